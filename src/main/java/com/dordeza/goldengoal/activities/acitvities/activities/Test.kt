@@ -1,0 +1,40 @@
+package com.dordeza.goldengoal.activities.acitvities.activities
+
+import android.os.Bundle
+import android.util.Log
+
+import com.dordeza.goldengoal.R
+
+import kotlinx.android.synthetic.main.testgg.*
+
+class Test : BaseActivity() {
+    var total_QA = 0f;
+    var win_count = 0f;
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.testgg)
+        button2.setOnClickListener {
+          win_count  = etFirst.text.toString().toFloat()
+          // A total of 0 does not throw. Float division gives Infinity, or NaN when win is also 0.
+          total_QA= etSecond.text.toString().toFloat()
+
+            // Example: win 30 and total 50 give a percentage of 60.0 and a win_rate of 5.0
+            // (50/1000*100), so the sum is 65.0 and the product 300.0.
+            var percentage = ((win_count/total_QA)*100).toDouble()
+            var win_rate=((total_QA/1000)*100).toDouble()
+              var result1 = percentage+win_rate
+            var product = percentage *win_rate
+
+
+
+            tvPercentage.text=("${percentage}%   ${win_rate}")
+            result.text= ("result + ${result1}")
+            textView7.text="result *${product}"
+            Log.d("percetnage","${percentage}%   ${win_rate}")
+            Log.d("percetnage","result + ${result1}")
+            Log.d("percetnage","result *${product}")
+
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.dordeza.goldengoal.activities.acitvities.data.model
+
+import androidx.lifecycle.MutableLiveData
+
+import com.dordeza.goldengoal.activities.acitvities.data.remote.response.AdsResponse
+
+import io.reactivex.functions.Consumer
+
+internal class GetEstimateDetailsAdsSuccessConsumer(private val responseLD: MutableLiveData<AdsResponse>) :
+    Consumer<AdsResponse> {
+    override fun accept(it: AdsResponse) {
+        // setValue must run on the main thread, so results must arrive there before this call.
+        responseLD.setValue(it)
+    }
+}

@@ -1,0 +1,14 @@
+package com.dordeza.goldengoal.activities.acitvities.data.model
+
+import androidx.lifecycle.MutableLiveData
+
+import io.reactivex.functions.Consumer
+
+internal class GetPaymentsErrorConsumer(private val errorLd: MutableLiveData<String>) :
+    Consumer<Throwable> {
+    override fun accept(it: Throwable) {
+        // Errors without a message reach errorLd as null, so observers must handle null.
+        errorLd.setValue(it.localizedMessage)
+    }
+
+}

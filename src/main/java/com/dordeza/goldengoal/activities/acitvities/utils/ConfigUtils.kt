@@ -1,0 +1,201 @@
+package com.dordeza.goldengoal.activities.acitvities.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.media.AudioManager
+import android.text.format.DateFormat
+import java.util.Calendar
+
+/**
+ * Wraps one SharedPreferences file; writes use apply(), so the in-memory value changes at once and
+ * the disk write happens later.
+ */
+class ConfigUtils(context: Context) {
+    private var audioManager: AudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    /**
+     * Mode 0 is MODE_PRIVATE: only this app can read the file.
+     */
+    private val mSharedPreferences: SharedPreferences = context.getSharedPreferences(ConfigUtils.SHARED_PRE, 0)
+
+    fun saveToken(token: String) {
+        mSharedPreferences.edit().putString(ConfigUtils.KEY_TOKEN, token).apply()
+    }
+
+    /**
+     * getString returns the "" default when the token was never saved, so the !! does not throw.
+     */
+    fun loadToken(): String {
+        val mToken: String = mSharedPreferences.getString(ConfigUtils.KEY_TOKEN, "")!!
+        return mToken
+    }
+
+    fun saveUserId(userId: Int) {
+        mSharedPreferences.edit().putInt(ConfigUtils.KEY_USER_ID, userId).apply()
+    }
+    /**
+     * Returns 0 when nothing was saved, which reads the same as a saved 0.
+     */
+    fun loadUserId(): Int {
+        val mUserId: Int = mSharedPreferences.getInt(ConfigUtils.KEY_USER_ID, 0)
+        return mUserId
+    }
+
+    /**
+     * Setter despite its name; getIsActiveOTPService reads the flag back, false if never set.
+     */
+    fun isActiveOTPService(isActive: Boolean){
+        mSharedPreferences.edit().putBoolean(ConfigUtils.KEY_IS_ACTIVE_OTP,isActive).apply()
+    }
+    fun getIsActiveOTPService():Boolean{
+        return mSharedPreferences.getBoolean(ConfigUtils.KEY_IS_ACTIVE_OTP,false)
+    }
+    fun setVersionNumber(number: String){
+        mSharedPreferences.edit().putString(ConfigUtils.KEY_VERSION_NUMBER,number).apply()
+    }
+    fun getVersionNumber():String{
+        return mSharedPreferences.getString(ConfigUtils.KEY_VERSION_NUMBER,"")!!
+    }
+
+    fun savePlanId(planId: Int) {
+        mSharedPreferences.edit().putInt(ConfigUtils.KEY_PLAN_ID, planId).apply()
+    }
+
+    fun loadPlanId(): Int {
+        val mPlanId: Int = mSharedPreferences.getInt(ConfigUtils.KEY_PLAN_ID, 0)
+        return mPlanId
+    }
+
+    fun savePlanDate(date: String) {
+        mSharedPreferences.edit().putString(ConfigUtils.KEY_PLAN_DATE, date).apply()
+    }
+
+    fun loadPlanDate(): String {
+        val mPlanDate: String = mSharedPreferences.getString(ConfigUtils.KEY_PLAN_DATE, "")!!
+        return mPlanDate
+    }
+
+    fun savePhoneNumber(phone: String) {
+        mSharedPreferences.edit().putString(ConfigUtils.KEY_PHONE, phone).apply()
+    }
+
+    fun loadPhoneNumber(): String {
+        val mPhone: String = mSharedPreferences.getString(ConfigUtils.KEY_PHONE, "")!!
+        return mPhone
+    }
+
+    fun saveUserName(userName: String) {
+        mSharedPreferences.edit().putString(ConfigUtils.KEY_USER_NAME, userName).apply()
+    }
+
+    fun loadUserName(): String {
+        val mUserName: String = mSharedPreferences.getString(ConfigUtils.KEY_USER_NAME, "")!!
+        return mUserName
+    }
+
+    fun saveUserIDStr(userIDStr: String) {
+        mSharedPreferences.edit().putString(ConfigUtils.KEY_USER_ID_STR, userIDStr).apply()
+    }
+
+    fun loadUserIDStr(): String {
+        val mUserIDStr: String = mSharedPreferences.getString(ConfigUtils.KEY_USER_ID_STR, "")!!
+        return mUserIDStr
+    }
+
+    fun saveFbId(fbId: String) {
+        mSharedPreferences.edit().putString(ConfigUtils.KEY_FB_ID, fbId).apply()
+    }
+
+    fun loadFbId(): String {
+        val mFbId: String = mSharedPreferences.getString(ConfigUtils.KEY_FB_ID, "")!!
+        return mFbId
+    }
+    fun saveProfileId(profileId: String) {
+        mSharedPreferences.edit().putString(KEY_PROFILE_ID, profileId).apply()
+    }
+
+    fun loadProfileId(): String {
+        val mProfileId: String = mSharedPreferences.getString(KEY_PROFILE_ID, "")!!
+        return mProfileId
+    }
+
+    /**
+     * The time is read in the device's default time zone.
+     */
+    fun getFormattedDate(context: Context, smsTimeInMilis: Long): String {
+        val smsTime = Calendar.getInstance()
+        smsTime.timeInMillis = smsTimeInMilis
+
+        val now = Calendar.getInstance()
+
+        val timeFormatString = "h:mm aa"
+        val dateTimeFormatString = "EEEE, MMMM d, h:mm aa"
+
+        return if (now!!.get(Calendar.DATE) == smsTime!!.get(Calendar.DATE)) {
+            "Today " + DateFormat.format(timeFormatString, smsTime)
+        } else if (now.get(Calendar.DATE) - smsTime.get(Calendar.DATE) == 1) {
+            "Yesterday " + DateFormat.format(timeFormatString, smsTime)
+        } else if (now.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR)) {
+            DateFormat.format(dateTimeFormatString, smsTime).toString()
+        } else {
+            // Other years add the year and use a two-digit day.
+            DateFormat.format("MMMM dd yyyy, h:mm aa", smsTime).toString()
+        }
+    }
+    fun getDate(date:Int):String{
+        val cal = Calendar.getInstance()
+        cal.add(Calendar.DATE, 0)
+        val currentDate = "${cal.get(Calendar.YEAR)}-${cal.get(Calendar.MONTH) + 1}-${cal.get(Calendar.DATE)}"
+        return currentDate
+    }
+    /**
+     * Getter, false if never set; the setter differs only by letter case (isUnicode).
+     */
+    fun isUniCode():Boolean{
+        return mSharedPreferences.getBoolean(KEY_UNICODE,false)
+    }
+    fun isUnicode(isUni:Boolean){
+        mSharedPreferences.edit().putBoolean(KEY_UNICODE,isUni).apply()
+    }
+
+    companion object {
+        private var INSTANCE: ConfigUtils? = null
+        /**
+         * initConfigUtils must run before this is read, or a RuntimeException is thrown.
+         */
+        val instance: ConfigUtils
+            get() {
+                INSTANCE?.let {
+                    return it
+                }?:let{
+                    throw RuntimeException("ConfigUtils is being invoked before initializing.")
+                }
+            }
+        /**
+         * These strings are the stored keys; renaming one leaves values saved under the old key
+         * unreachable.
+         */
+        val KEY_TOKEN = "token"
+        val KEY_USER_ID = "user-id"
+        val KEY_USER_ID_STR = "user-id-str"
+        val KEY_USER_NAME = "user-name"
+        val KEY_PHONE = "phone"
+        val KEY_PLAN_ID = "plan-id"
+        val KEY_IS_ACTIVE_OTP = "is-active-otp"
+        val KEY_VERSION_NUMBER = "version-number"
+        val KEY_PLAN_DATE = "plan-date"
+        val KEY_FB_ID = "fb-id"
+        /**
+         * Name of the preferences file itself.
+         */
+        val SHARED_PRE = "ConfigUtils"
+        val KEY_UNICODE = "unicode"
+        val KEY_PROFILE_ID = "profile-id"
+        /**
+         * A later call replaces the shared instance; it does not merge with the old one.
+         */
+        fun initConfigUtils(context: Context) {
+            INSTANCE = ConfigUtils(context)
+        }
+    }
+
+}

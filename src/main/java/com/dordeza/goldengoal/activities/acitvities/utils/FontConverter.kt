@@ -1,0 +1,19 @@
+package com.dordeza.goldengoal.activities.acitvities.utils
+
+import android.content.Context
+import android.widget.TextView
+import me.zalvivan.mdetect.MDetect
+
+class FontConverter {
+    companion object {
+        fun changeTextFont(text: TextView,context: Context){
+            // Only a device MDetect reports as Unicode gets the Zawgyi font; otherwise the text is
+            // left as it is.
+            if (MDetect.isUnicode()) {
+                MMFontUtils.setZawgyiMMFont(text, context)
+            }
+
+        }
+
+    }
+}

@@ -72,7 +72,7 @@ class PercentageFragment : BaseFragment(), PercentageDelegate,
     }
 
     override fun observe() {
-        this.mViewModel.getMPercentageResponseLD().observe(this, Observer {
+        this.mViewModel.mPercentageResponseLD.observe(this, Observer {
             view!!.findViewById<ProgressBar>(R.id.progressBarPriceChanges).visibility =
                 View.GONE
             if (it.success) {
@@ -91,7 +91,7 @@ class PercentageFragment : BaseFragment(), PercentageDelegate,
                 mView.findViewById<View>(R.id.noDataViewPod).visibility = View.VISIBLE
             }
         })
-        this.mViewModel.getMPercentageResponseADSLD().observe(this, Observer {
+        this.mViewModel.mPercentageResponseADSLD.observe(this, Observer {
             if (it.success) {
                 // Any publish value other than "1" takes the ad back out of the adapter.
                 if (it.data.publish == "1") {
@@ -101,7 +101,7 @@ class PercentageFragment : BaseFragment(), PercentageDelegate,
                 }
             }
         })
-        this.mViewModel.getMErrorLD().observe(this, Observer {
+        this.mViewModel.mErrorLD.observe(this, Observer {
             view!!.findViewById<ProgressBar>(R.id.progressBarPriceChanges).visibility =
                 View.GONE
             Toast.makeText(context, it, Toast.LENGTH_LONG).show()

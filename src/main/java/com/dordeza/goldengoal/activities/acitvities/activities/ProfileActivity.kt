@@ -146,13 +146,13 @@ class ProfileActivity : BaseActivity(), ProfileDelegate {
                             for (currentTip in res.data.current_tips) {
                                 // The flag tells the adapter which rows are current tips. Current
                                 // tips are added before history, so they come first.
-                                currentTip.current = true
+                                currentTip.isCurrent = true
                             }
                             mList.addAll(res.data.current_tips)
                         }
                         if (res.data.tips_history.isNotEmpty()) {
                             for (tipHistory in res.data.tips_history) {
-                                tipHistory.current = false
+                                tipHistory.isCurrent = false
                             }
                             mList.addAll(res.data.tips_history)
                         }

@@ -191,13 +191,13 @@ class SubscriptionActivity : BaseActivity(), View.OnClickListener, PaymentPlanDe
                     // Each tap makes a fresh random orderId, so repeated taps send distinct
                     // orders.
                     val mPaymentRequest = PaymentRequest(
-                        provider = providerName,
-                        method = method,
-                        amount = totalAmount!!,
+                        providerName = providerName,
+                        methodName = method,
+                        totalAmount = totalAmount!!,
                         orderId = UUID.randomUUID().toString(),
-                        phone = phoneNumber,
-                        name = name,
-                        planId = planId
+                        customerPhone = phoneNumber,
+                        customerName = name,
+                        paymentId = planId
                     )
                     // Every request path ends in an observer that calls hideLoading, whether it
                     // succeeds or fails.

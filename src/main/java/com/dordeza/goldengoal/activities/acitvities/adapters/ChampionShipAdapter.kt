@@ -22,7 +22,7 @@ class ChampionShipAdapter(
     /**
      * This list drives the count and the view types. While it is null the adapter shows no rows.
      */
-    var mItemList : ArrayList<ChampionShipVo.Data>? = null
+    var mItemList : ArrayList<ChampionShipVo.Data?>? = null
     private var VIEW_TYPE_ITEM = 0
     private val VIEW_TYPE_LOADING = 1
     val context = context
@@ -47,12 +47,11 @@ class ChampionShipAdapter(
         return baseNewsViewHolder
     }
 
-    fun setItems(itemList: ArrayList<ChampionShipVo.Data>) {
+    fun setItems(itemList: ArrayList<ChampionShipVo.Data?>) {
         mItemList = ArrayList()
-        // The list created on the line above is discarded immediately. mItemList and mData both
-        // refer to the caller's list, not a copy.
+        // The list created on the line above is discarded immediately. mItemList refers to the
+        // caller's list, not a copy.
         mItemList = itemList
-        mData=itemList
         notifyDataSetChanged()
     }
 

@@ -153,6 +153,7 @@ class ConfigUtils(context: Context) {
     fun isUniCode():Boolean{
         return mSharedPreferences.getBoolean(KEY_UNICODE,false)
     }
+    val isUniCode: Boolean @JvmName("isUniCodeValue") get() = isUniCode()
     fun isUnicode(isUni:Boolean){
         mSharedPreferences.edit().putBoolean(KEY_UNICODE,isUni).apply()
     }
@@ -162,8 +163,7 @@ class ConfigUtils(context: Context) {
         /**
          * initConfigUtils must run before this is read, or a RuntimeException is thrown.
          */
-        val instance: ConfigUtils
-            get() {
+        fun getInstance(): ConfigUtils {
                 INSTANCE?.let {
                     return it
                 }?:let{

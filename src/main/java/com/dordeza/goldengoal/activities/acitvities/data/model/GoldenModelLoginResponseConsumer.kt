@@ -13,7 +13,7 @@ import retrofit2.Response
  */
 class GoldenModelLoginResponseConsumer(
     private val responseLD: MutableLiveData<LoginResponse>,
-    private val errorLd: MutableLiveData<String?>
+    private val errorLd: MutableLiveData<String>
 ) : Consumer<Response<LoginResponse>> {
     override fun accept(it: Response<LoginResponse>) {
         // 201 also counts as isSuccessful, so the 200 check must come first.

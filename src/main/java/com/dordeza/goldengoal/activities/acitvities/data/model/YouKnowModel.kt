@@ -23,8 +23,7 @@ class YouKnowModel : BaseModelYouKnow() {
         /**
          * The instance is created on first access, and the same object is returned afterwards.
          */
-        val instance: YouKnowModel
-            get() {
+        fun getInstance(): YouKnowModel {
                 if (sharedInstance == null) {
                     sharedInstance =
                         YouKnowModel()

@@ -165,7 +165,7 @@ interface ApiService {
         @Header("Authorization") token: String,
         @Part("user_id") id: RequestBody,
         @Part("user_name") userName: RequestBody,
-        @Part profilePhoto: MultipartBody.Part
+        @Part profilePhoto: MultipartBody.Part?
     ): Observable<ProfileResponse>
 
     @GET("generate-user")

@@ -22,7 +22,7 @@ open class HighlightVideoListPresenter: BasePresenter<HighlightVideoListView>(),
         // after initPresenter.
         mLiveData = MutableLiveData()
         // Loaded videos are posted to mLiveData and failures to mErrorLD.
-        HighlightModel.obj.loadHighlightVideo(mLiveData, mErrorLD)
+        HighlightModel.getObj().loadHighlightVideo(mLiveData, mErrorLD)
     }
 
     override fun onTapVideo(highlightVideoVo: HighlightVideoVo) {

@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import com.dordeza.goldengoal.activities.acitvities.activities.SignInActivity;
+import com.dordeza.goldengoal.activities.acitvities.utils.ConfigUtils;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,5 +49,19 @@ public abstract class AppTest {
             }
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** The seeded user of the backend stand-in. */
+    protected static final String PHONE = "09123456789";
+    protected static final String PASSWORD = "secret123";
+
+    /** Signs the seeded user in on SignInActivity, as a user does, and waits for the stored session. */
+    protected static void signIn() {
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        View form = activity.findViewById(R.id.icSignInForm);
+        ((TextView) form.findViewById(R.id.etPhone)).setText(PHONE);
+        ((TextView) form.findViewById(R.id.tiePassword)).setText(PASSWORD);
+        form.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> !ConfigUtils.Companion.getInstance().loadToken().isEmpty());
     }
 }

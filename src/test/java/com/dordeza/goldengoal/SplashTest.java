@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import com.dordeza.goldengoal.activities.acitvities.activities.MainActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.SplashActivity;
+import com.dordeza.goldengoal.activities.acitvities.utils.ConfigUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
@@ -18,5 +19,11 @@ public class SplashTest extends AppTest {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void seededUserSignsIn() {
+        signIn();
+        assertEquals("Bearer", ConfigUtils.Companion.getInstance().loadToken().split(" ")[0]);
     }
 }

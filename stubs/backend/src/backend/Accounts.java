@@ -123,6 +123,16 @@ final class Accounts {
         return env(true, loginData(u, Store.login(u)), "Login successful.");
     }
 
+    /** graph.facebook.com GET /v<version>/me: the stand-in access token "fb-<id>" belongs to Facebook user <id>. */
+    static Res facebookMe(Req r) {
+        String token = r.s("access_token");
+        if (!token.matches("fb-\\d+")) return fail(400, "Invalid OAuth access token.");
+        JsonObject o = new JsonObject();
+        o.addProperty("id", token.substring(3));
+        o.addProperty("name", "Facebook User " + token.substring(3));
+        return json(200, o);
+    }
+
     private static JsonObject loginData(User u, String token) {
         JsonObject d = new JsonObject();
         d.addProperty("token", token);

@@ -46,8 +46,9 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Serves https://app.example/api/v1/ and /api/ (same routes), the image hosts, the payment pages
- * and the highlight API (dispatched by the Host header) on 127.0.0.1:443 (-Dbackend.port).
+ * Serves https://app.example/api/v1/ and /api/ (same routes), the image hosts, the payment pages,
+ * the highlight API and Facebook's GET /v<version>/me (dispatched by the Host header) on
+ * 127.0.0.1:443 (-Dbackend.port).
  * Files come from -Dbackend.dir (default stubs/backend): server.p12, data/*.json.
  *
  * Seeded accounts (data/users.json), all without a plan:
@@ -59,6 +60,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  */
 public final class Backend {
     static final String HIGHLIGHT_HOST = "free-football-soccer-videos.p.rapidapi.com";
+    static final String GRAPH_HOST = "graph.facebook.com";
     private static final char[] PASS = "changeit".toCharArray();
     private static final Map<String, Function<Req, Res>> ROUTES = new HashMap<>();
     /** A string literal is one object per JVM, so this lock also spans class loaders (Robolectric). */
@@ -313,6 +315,10 @@ public final class Backend {
         if (r.host.equals(HIGHLIGHT_HOST)) {
             if (!r.path.equals("/") && !r.path.isEmpty()) return fail(404, "Unknown endpoint: " + r.path);
             return r.method.equals("GET") ? Media.highlights(r) : fail(405, "Method not allowed");
+        }
+        if (r.host.equals(GRAPH_HOST)) {
+            boolean me = r.method.equals("GET") && r.path.matches("/v[\\d.]+/me");
+            return me ? Accounts.facebookMe(r) : fail(404, "Unknown endpoint: " + r.path);
         }
         if (r.host.equals("app.example") && r.path.startsWith("/api/")) {
             return api(r, r.path.startsWith("/api/v1/") ? r.path.substring(8) : r.path.substring(5));

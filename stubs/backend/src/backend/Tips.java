@@ -123,7 +123,8 @@ final class Tips {
             for (int i = 0; i < keys.length; i += 2) o.addProperty(keys[i], Store.orEmpty(Store.str(m, keys[i + 1])));
             out.add(o);
         }
-        return env(true, out, out.size() + " " + kind + ".");
+        // 202 (accepted) for a session without a plan: the paid leagues are left out.
+        return Backend.json(Store.active(u) ? 200 : 202, Backend.envelope(true, out, out.size() + " " + kind + "."));
     }
 
     private static String teamName(JsonObject m, String side) {

@@ -13,11 +13,14 @@ import com.dordeza.goldengoal.R
 import com.dordeza.goldengoal.activities.acitvities.adapters.MyPagerAdapter
 import com.dordeza.goldengoal.activities.acitvities.data.remote.response.DetermineDetailResponse
 import com.dordeza.goldengoal.activities.acitvities.data.vo.Match
+import com.dordeza.goldengoal.activities.acitvities.fragments.DetermineDetailFragment
 import com.dordeza.goldengoal.activities.acitvities.fragments.FocusFragment
 import com.dordeza.goldengoal.activities.acitvities.fragments.InformationFragment
 import com.dordeza.goldengoal.activities.acitvities.fragments.MatchReviewFragment
+import com.dordeza.goldengoal.activities.acitvities.fragments.PlayTipFragment
 import com.dordeza.goldengoal.activities.acitvities.utils.ConfigUtils
 import com.dordeza.goldengoal.activities.acitvities.viewmodel.DetermineViewModel
+import com.dordeza.goldengoal.activities.acitvities.viewmodel.ShareViewModel
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 
@@ -57,6 +60,9 @@ class DetermineDetailActivity : BaseActivity() {
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp)
 
         supportActionBar!!.title = ""
+        // The ad starts loading here and is shown when the screen is left.
+        mInterstitialAd = InterstitialAd(this)
+        showInterstitial()
 
         // All content depends on this extra. Without it, data stays uninitialized and no observer
         // is registered, so only the toolbar is shown.
@@ -121,6 +127,11 @@ class DetermineDetailActivity : BaseActivity() {
         }
     }
 
+    override fun onBackPressed() {
+        showInterstitial()
+        super.onBackPressed()
+    }
+
     private fun showInterstitial() {
         if (mInterstitialAd.isLoaded) {
             mInterstitialAd.show()
@@ -136,11 +147,14 @@ class DetermineDetailActivity : BaseActivity() {
         mViewModel.mResponseDetailLD.observe(this, Observer<DetermineDetailResponse> {
             if (it.success) {
                 val adapter = MyPagerAdapter(supportFragmentManager)
-                // The tab order is Fact, Information, then Preview, and all three share the same
-                // Match.
+                // The tab order is Fact, Information, Preview, Play Tip, then Detail, and all five
+                // share the same Match; the last two read it from the ShareViewModel.
+                ViewModelProviders.of(this).get(ShareViewModel::class.java).sendData(data)
                 adapter.addFrag(FocusFragment(data), "Fact")
                 adapter.addFrag(InformationFragment(data), "Information")
                 adapter.addFrag(MatchReviewFragment(data), "Preview")
+                adapter.addFrag(PlayTipFragment(), "Play Tip")
+                adapter.addFrag(DetermineDetailFragment(), "Detail")
                 viewPager.adapter = adapter
                 // Passing true lets the tabs refresh when the adapter's data changes.
                 tlDetermine.setupWithViewPager(viewPager, true)

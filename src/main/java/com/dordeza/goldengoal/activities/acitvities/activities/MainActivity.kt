@@ -34,6 +34,7 @@ import com.dordeza.goldengoal.activities.acitvities.data.vo.MatchVo
 import com.dordeza.goldengoal.activities.acitvities.delegates.GoalScoredDelegate
 import com.dordeza.goldengoal.activities.acitvities.delegates.PhoneDelegate
 import com.dordeza.goldengoal.activities.acitvities.delegates.VideoDelegate
+import com.dordeza.goldengoal.activities.acitvities.fragments.*
 import com.dordeza.goldengoal.activities.acitvities.mvp.presenters.LiveScoreDayListPresenter
 import com.dordeza.goldengoal.activities.acitvities.mvp.views.LiveScoreDayListView
 import com.dordeza.goldengoal.activities.acitvities.utils.ConfigUtils
@@ -187,6 +188,7 @@ class MainActivity : BaseActivity(), GoalScoredDelegate, VideoDelegate, LiveScor
                 )
                 .commit()
             findViewById<BottomNavigationView>(R.id.navigationView).selectedItemId = R.id.home
+            ExampleDialog.display(supportFragmentManager)
         }
 
         //Check Language(Zawgyi)
@@ -248,6 +250,8 @@ class MainActivity : BaseActivity(), GoalScoredDelegate, VideoDelegate, LiveScor
         })
 
         observe()
+        if (ConfigUtils.getInstance().loadToken().isNotEmpty())
+            getProfile(ConfigUtils.getInstance().loadToken(), ConfigUtils.getInstance().loadUserId())
 
     }
 
@@ -284,8 +288,8 @@ class MainActivity : BaseActivity(), GoalScoredDelegate, VideoDelegate, LiveScor
         var fragment: Fragment? = supportFragmentManager.findFragmentById(R.id.flContainer)
         val determineFragment= GoldenGoalDetermineFragment()
 
-        // The tag is the only check for the home screen, so the tags used in every replace must
-        // stay "Determine", "Percent" and "kyaypyaung". flContainer must already hold a fragment
+        // The tag is the only check for the home screen, so only Home's replace may use the tag
+        // "Determine". flContainer must already hold a fragment
         // here. Back from any other screen returns to Home instead of leaving.
         if (fragment!!.tag != "Determine") {
             fm.beginTransaction()
@@ -334,8 +338,8 @@ class MainActivity : BaseActivity(), GoalScoredDelegate, VideoDelegate, LiveScor
     }
 
     /**
-     * Drawer items repeat the bottom bar's fragment switches with the same tags. Any other item
-     * still closes the drawer and reports the event as handled.
+     * Drawer items repeat the bottom bar's fragment switches with the same tags; the other screens
+     * fall through, so every item closes the drawer and reports the event as handled.
      */
     override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
         val determineFragment= GoldenGoalDetermineFragment()
@@ -382,6 +386,14 @@ class MainActivity : BaseActivity(), GoalScoredDelegate, VideoDelegate, LiveScor
                 drawerLayout.closeDrawer(GravityCompat.START)
                 return true
             }
+            R.id.ranking -> supportFragmentManager.beginTransaction().replace(R.id.flContainer, ChampionShipFragment(), "Ranking").commit()
+            R.id.highlight -> supportFragmentManager.beginTransaction().replace(R.id.flContainer, HighlightVideoFragment(), "Highlight").commit()
+            R.id.payment -> supportFragmentManager.beginTransaction().replace(R.id.flContainer, PaymentFragment(this), "Payment").commit()
+            R.id.tips -> supportFragmentManager.beginTransaction().replace(R.id.flContainer, TipFragment(), "Tips").commit()
+            R.id.tomorrow -> supportFragmentManager.beginTransaction().replace(R.id.flContainer, TomorrowDetermineFragment(), "Tomorrow").commit()
+            R.id.yesterday -> supportFragmentManager.beginTransaction().replace(R.id.flContainer, YesterdayDetermineFragment(), "Yesterday").commit()
+            R.id.calculator -> startActivity(Intent(this, Test::class.java))
+            R.id.logout -> logout(ConfigUtils.getInstance().loadToken())
         }
 
         drawerLayout.closeDrawer(GravityCompat.START)
@@ -398,6 +410,11 @@ class MainActivity : BaseActivity(), GoalScoredDelegate, VideoDelegate, LiveScor
         mLogoutViewModel.mResponseLD.observe(this, object :Observer<LogoutResponse> {
             override fun onChanged(it: LogoutResponse) {
                 if (it.success) {
+                    ConfigUtils.getInstance().saveToken("")
+                    ConfigUtils.getInstance().saveUserName("")
+                    ConfigUtils.getInstance().saveUserId(-1)
+                    ConfigUtils.getInstance().savePlanDate("")
+                    ConfigUtils.getInstance().savePlanId(0)
                     Toast.makeText(this@MainActivity, it.message, Toast.LENGTH_SHORT).show()
                     finish()
                     startActivity(LoginActivity.newIntent(this@MainActivity))
@@ -420,19 +437,21 @@ class MainActivity : BaseActivity(), GoalScoredDelegate, VideoDelegate, LiveScor
         mProfileViewModel.mResponseLD.observe(this, object :Observer<ProfileResponse> {
             override fun onChanged(it: ProfileResponse) {
                 if (it.success) {
+                    // The header is in the window only after the drawer is first laid out.
+                    val header = findViewById<NavigationView>(R.id.drawerNavView).getHeaderView(0)
                     //Name
-                    findViewById<TextView>(R.id.tvProfileNameNav).text = it.data.username
+                    header.findViewById<TextView>(R.id.tvProfileNameNav).text = it.data.username
                     //Expire Date
-                    findViewById<TextView>(R.id.tvExpireNav).text = it.data.end_date
+                    header.findViewById<TextView>(R.id.tvExpireNav).text = it.data.end_date
 
-                    findViewById<TextView>(R.id.tvProfileId).text = it.data.profile_id
+                    header.findViewById<TextView>(R.id.tvProfileId).text = it.data.profile_id
 
 
                     //Profile Photo
                     Glide.with(this@MainActivity)
                         .load("https://app.example/storage"+it.data.profile_photo)
                         .placeholder(R.drawable.golden_profile_3)
-                        .into(findViewById<CircleImageView>(R.id.ivProfileNav))
+                        .into(header.findViewById<CircleImageView>(R.id.ivProfileNav))
 
 
 

@@ -2,7 +2,6 @@ package com.dordeza.goldengoal.activities.acitvities.activities
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -96,8 +95,7 @@ class SubscriptionActivity : BaseActivity(), View.OnClickListener, PaymentPlanDe
             hideLoading()
             // An empty URL is treated as a failed request rather than opened.
             if (it.url.isNotEmpty()){
-                val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(it.url))
-                startActivity(browserIntent)
+                startActivity(SubscriptionWebViewActivity.newIntent(this, it.url))
             }else{
                 val title = getString(R.string.failed_to_request_subscription)
                 showCustomDialog(context = this,title,"Failed To Request Subscriptions")
@@ -204,7 +202,7 @@ class SubscriptionActivity : BaseActivity(), View.OnClickListener, PaymentPlanDe
                     showLoading()
                     // QR methods use the QR endpoint, except "CB Pay", which gets a URL. Non-QR
                     // "AYA Pay" also goes to the QR endpoint. Every other provider gets a URL that
-                    // is opened in a browser.
+                    // is opened in SubscriptionWebViewActivity.
                     if(method == "QR"){
                         when(providerName){
                             "CB Pay" ->{

@@ -73,7 +73,7 @@ class ChampionShipFragment : BaseFragment(), ChampionShipDelegate {
                 // Drops the loading row that loadMore appended, if one is there, before the new
                 // page is merged in.
                 mPosts.remove(null)
-                mAdapter.notifyItemRemoved(mPosts.size - 1)
+                mAdapter.notifyItemRemoved(mPosts.size)
 
                 if (it.data.data != null && it.data.data.isNotEmpty()) {
 

@@ -207,8 +207,9 @@ class PlayTipFragment : BaseFragment() {
         mEsimationId = data.id!!
         mFirstTeamId = data.home
         mSecondTeamId = data.away
-        // pieEntries and pieOverEntries are lateinit. They must be assigned (by getEntries or a
-        // tip response) before this method runs, or reading them throws.
+        // The match carries no votes yet, so both charts start empty and hidden until a tip
+        // response brings the vote shares.
+        getEntries(0f, 0f, 0f, 0f, data)
         pieDataSet = PieDataSet(pieEntries, "")
         pieData = PieData(pieDataSet as IPieDataSet?)
         mView.findViewById<PieChart>(R.id.pieChart)!!.apply {

@@ -51,6 +51,7 @@ class TomorrowDetermineFragment : BaseFragment(),DetermineDelegate,DetermineSubC
             if(it.success)
             {
                 mView.swipeRefresh.isRefreshing=false
+                mAdapter.setNewData(it.data)
             }
             else{
                 mView.swipeRefresh.isRefreshing = false

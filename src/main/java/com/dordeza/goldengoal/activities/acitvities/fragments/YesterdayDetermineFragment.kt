@@ -54,6 +54,7 @@ class YesterdayDetermineFragment : BaseFragment(),DetermineDelegate,DetermineSub
             if(it.success)
             {
                 mView.swipeRefresh.isRefreshing=false
+                mAdapter.setNewData(it.data)
             }
             else{
                 mView.swipeRefresh.isRefreshing = false

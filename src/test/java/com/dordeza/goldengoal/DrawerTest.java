@@ -1,0 +1,188 @@
+package com.dordeza.goldengoal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dordeza.goldengoal.activities.acitvities.activities.GoldenGoalDetermineFragment;
+import com.dordeza.goldengoal.activities.acitvities.activities.HighlightVideoDetailsActivity;
+import com.dordeza.goldengoal.activities.acitvities.activities.LoginActivity;
+import com.dordeza.goldengoal.activities.acitvities.activities.MainActivity;
+import com.dordeza.goldengoal.activities.acitvities.activities.PercentageFragment;
+import com.dordeza.goldengoal.activities.acitvities.fragments.ExampleDialog;
+import com.dordeza.goldengoal.activities.acitvities.fragments.TipFragment;
+import com.dordeza.goldengoal.activities.acitvities.utils.ConfigUtils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The drawer's screens of MainActivity (jobs 6, 15, 24-30), each opened as a user does. */
+public class DrawerTest extends AppTest {
+
+    /** A fresh MainActivity with the drawer item tapped. */
+    static MainActivity open(int item) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.drawerNavView)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.flContainer);
+    }
+
+    static int count(View root, int list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) root.findViewById(list)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bottomBarDrawerAndBackReturnHomeThenExitDialog() {
+        MainActivity main = open(R.id.tips);
+        assertTrue(shown(main) instanceof TipFragment);
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.percent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main) instanceof PercentageFragment);
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main) instanceof GoldenGoalDetermineFragment);
+        assertEquals(R.id.home, ((BottomNavigationView) main.findViewById(R.id.navigationView)).getSelectedItemId());
+
+        main.onBackPressed();
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void offlineHidesContentForEmptyView() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.emptyViewPods).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.clMainActivity).getVisibility());
+    }
+
+    @Test
+    public void tipsListCAndDWithCaptions() {
+        View tips = shown(open(R.id.tips)).requireView();
+        waitFor(() -> count(tips, R.id.rvC) == 3 && count(tips, R.id.rvD) == 2);
+        assertEquals("Tips C: picks for today's matches", text(tips, R.id.tvCCaption));
+        assertEquals("Tips D: results of earlier picks", text(tips, R.id.tvDCaption));
+        assertEquals(View.VISIBLE, tips.findViewById(R.id.cardC).getVisibility());
+    }
+
+    /** The league of the first row, once the list has rows. */
+    static String firstLeague(View screen) {
+        RecyclerView list = screen.findViewById(R.id.rv_main);
+        waitFor(() -> list.getChildCount() > 0);
+        return text(list.getChildAt(0), R.id.tv_league);
+    }
+
+    @Test
+    public void tomorrowAndYesterdayListTheirLeagues() {
+        View tomorrow = shown(open(R.id.tomorrow)).requireView();
+        assertEquals("Premier League", firstLeague(tomorrow));
+        assertEquals(2, count(tomorrow, R.id.rv_main));
+        View yesterday = shown(open(R.id.yesterday)).requireView();
+        assertEquals("La Liga", firstLeague(yesterday));
+        assertEquals(2, count(yesterday, R.id.rv_main));
+    }
+
+    @Test
+    public void highlightsShowTitlesAndOpenDetails() {
+        MainActivity main = open(R.id.highlight);
+        View list = shown(main).requireView();
+        waitFor(() -> count(list, R.id.rvHighlight) > 0 && ((RecyclerView) list.findViewById(R.id.rvHighlight)).getChildCount() > 0);
+        View row = ((RecyclerView) list.findViewById(R.id.rvHighlight)).getChildAt(0);
+        assertEquals("Arsenal - Chelsea", text(row, R.id.tv_bottom));
+        assertEquals(4, count(list, R.id.rvHighlight));
+        ImageView thumb = row.findViewById(R.id.iv_show);
+        waitFor(() -> thumb.getDrawable().getIntrinsicWidth() > 48); // the served thumbnail, not the placeholder
+        row.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(HighlightVideoDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("video_url").contains("/embed/101"));
+    }
+
+    @Test
+    public void payByPhoneCallsTheNumber() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        MainActivity main = open(R.id.payment);
+        RecyclerView list = shown(main).requireView().findViewById(R.id.rvPayment);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.btnCall).performClick();
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:09000000001", call.getData().toString());
+    }
+
+    @Test
+    public void freshStartShowsFullScreenAd() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DialogFragment ad = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(ExampleDialog.TAG);
+        Dialog dialog = ad.requireDialog();
+        assertTrue(dialog.isShowing());
+        ImageView image = ad.requireView().findViewById(R.id.ivADS);
+        waitFor(() -> image.getDrawable().getIntrinsicWidth() > 48); // the served ad, not the 48 px logo
+    }
+
+    @Test
+    public void headerShowsStoredSessionProfile() {
+        backend.Backend.setPlanEndDate(PHONE, "2030-01-31");
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View header = ((NavigationView) main.findViewById(R.id.drawerNavView)).getHeaderView(0);
+        waitFor(() -> text(header, R.id.tvProfileNameNav).equals("Golden Tester"));
+        assertEquals("2030-01-31", text(header, R.id.tvExpireNav));
+        assertEquals("GG100001", text(header, R.id.tvProfileId));
+    }
+
+    @Test
+    public void calculatorShowsRates() {
+        MainActivity main = open(R.id.calculator);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        com.dordeza.goldengoal.activities.acitvities.activities.Test calc =
+                Robolectric.buildActivity(com.dordeza.goldengoal.activities.acitvities.activities.Test.class, next).setup().get();
+        ((TextView) calc.findViewById(R.id.etFirst)).setText("25");
+        ((TextView) calc.findViewById(R.id.etSecond)).setText("50");
+        calc.findViewById(R.id.button2).performClick();
+        assertEquals("50.0%   5.0", text(calc.getWindow().getDecorView(), R.id.tvPercentage));
+        assertEquals("result + 55.0", text(calc.getWindow().getDecorView(), R.id.result));
+        assertEquals("result *250.0", text(calc.getWindow().getDecorView(), R.id.textView7));
+    }
+
+    @Test
+    public void drawerLogoutClearsSessionAndOpensLogin() {
+        signIn();
+        MainActivity main = open(R.id.logout);
+        waitFor(main::isFinishing);
+        assertEquals("", ConfigUtils.Companion.getInstance().loadToken());
+        assertEquals(-1, ConfigUtils.Companion.getInstance().loadUserId());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,132 @@
+package com.dordeza.goldengoal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.provider.Settings;
+import android.widget.TextView;
+import com.dordeza.goldengoal.activities.acitvities.activities.LoginActivity;
+import com.dordeza.goldengoal.activities.acitvities.activities.MainActivity;
+import com.dordeza.goldengoal.activities.acitvities.utils.ConfigUtils;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.LocalDate;
+import java.util.Collections;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+public class LoginTest extends AppTest {
+
+    /** A device always has an ANDROID_ID, which LoginActivity reads; Robolectric has none. */
+    @Before
+    public void androidId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+    }
+
+    private static LoginActivity logIn(String name, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.etUserName)).setText(name);
+        ((TextView) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnSignUp).performClick();
+        return login;
+    }
+
+    private static String startedClass(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? null : ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void paidUserLogsInByUsername() {
+        Backend.setPlanEndDate(PHONE, LocalDate.now().plusDays(30).toString());
+        LoginActivity login = logIn("Golden Tester", PASSWORD);
+        assertEquals(MainActivity.class.getName(), startedClass(login));
+        assertTrue(ConfigUtils.Companion.getInstance().loadToken().startsWith("Bearer "));
+        assertEquals("GG100001", ConfigUtils.Companion.getInstance().loadProfileId());
+    }
+
+    /** 201 (plan ended) prompts with the end date; 401 prompts with the HTTP status text; neither signs in. */
+    @Test
+    public void loginWithoutActivePlanOrWithBadPasswordPrompts() {
+        Backend.setPlanEndDate(PHONE, "2020-01-31");
+        LoginActivity login = logIn(PHONE, PASSWORD);
+        waitFor(() -> dialogMessage() != null);
+        assertTrue(dialogMessage(), dialogMessage().startsWith("Your subscription ended :2020-01-31 connect to Golden goal with"));
+
+        LoginActivity wrong = logIn(PHONE, "wrong");
+        waitFor(() -> "Unauthorized".equals(dialogMessage()));
+        assertEquals("", ConfigUtils.Companion.getInstance().loadToken());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(wrong).getNextStartedActivity());
+    }
+
+    /** GraphRequest streams every request chunked, which the JVM's HttpURLConnection (unlike Android's) refuses for a GET. */
+    @Implements(value = GraphRequest.class, isInAndroidSdk = false)
+    public static class ShadowGraphRequest {
+        @Implementation
+        protected static HttpURLConnection createConnection(URL url) throws IOException {
+            return (HttpURLConnection) url.openConnection();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowGraphRequest.class, instrumentedPackages = "com.facebook")
+    public void facebookLoginSignsInThroughGraphAndFbLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btnFbLogin).performClick();
+        IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).getNextStartedActivity(); // the same start, in the plain list
+        assertEquals(FacebookActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        // What FacebookActivity hands back after a successful sign-in: a LoginClient.Result
+        // (SUCCESS, token, no error, the request, no extras), written the way Parcel.writeParcelable does.
+        Parcelable request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("fb-4242", FacebookSdk.getApplicationId(), "4242",
+                Collections.singleton("public_profile"), null, null, AccessTokenSource.WEB_VIEW, null, null, null);
+        Parcel p = Parcel.obtain();
+        p.writeString("com.facebook.login.LoginClient$Result");
+        p.writeString("SUCCESS");
+        p.writeParcelable(token, 0);
+        p.writeString(null);
+        p.writeString(null);
+        p.writeParcelable(request, 0);
+        p.writeInt(-1);
+        p.writeInt(-1);
+        p.setDataPosition(0);
+        Parcelable result = p.readParcelable(AccessToken.class.getClassLoader());
+        p.recycle();
+        shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", result));
+
+        assertEquals(MainActivity.class.getName(), startedClass(login));
+        assertTrue(ConfigUtils.Companion.getInstance().loadToken().startsWith("Bearer "));
+        assertEquals("4242", ConfigUtils.Companion.getInstance().loadFbId());
+    }
+}

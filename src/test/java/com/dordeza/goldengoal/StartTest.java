@@ -1,0 +1,66 @@
+package com.dordeza.goldengoal;
+
+import static com.dordeza.goldengoal.HomeTest.waitForDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.dordeza.goldengoal.activities.acitvities.activities.SplashActivity;
+import com.dordeza.goldengoal.activities.acitvities.utils.ConfigUtils;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+/** The launcher's other branches: forced update, settings error, the stored OTP flag. */
+public class StartTest extends AppTest {
+
+    @After
+    public void restoreSettings() {
+        Backend.setVersion("14");
+        Backend.setOtpService("1");
+    }
+
+    private static SplashActivity splash() {
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    @Test
+    public void versionAbove14ForcesUpdate() {
+        Backend.setVersion("15");
+        splash();
+        waitForDialog("Force Update");
+        assertEquals("15", ConfigUtils.Companion.getInstance().getVersionNumber());
+        // The version-14 path starts MainActivity; this one starts nothing and waits on the dialog.
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void unreachableSettingsShowSettingError() {
+        Backend.stop();
+        try {
+            splash();
+            waitForDialog("Setting Error");
+            assertTrue(ConfigUtils.Companion.getInstance().getVersionNumber().isEmpty());
+        } finally {
+            Backend.start();
+        }
+    }
+
+    @Test
+    public void onlyZeroTurnsOtpOff() {
+        // Version 15 stops the splash at its dialog, after the flag is stored.
+        Backend.setVersion("15");
+        ConfigUtils config = ConfigUtils.Companion.getInstance();
+        for (String value : new String[] {"0", "", "false"}) {
+            boolean on = !value.equals("0");
+            config.isActiveOTPService(!on);
+            Backend.setOtpService(value);
+            splash();
+            waitFor(() -> config.getIsActiveOTPService() == on);
+        }
+    }
+}

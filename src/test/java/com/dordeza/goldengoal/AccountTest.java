@@ -5,21 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
-import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dordeza.goldengoal.activities.acitvities.activities.AccountProfileActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.MainActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.ResetPasswordActivity;
 import com.dordeza.goldengoal.activities.acitvities.data.remote.response.UserGeneratorResponse;
-import com.dordeza.goldengoal.activities.acitvities.utils.ConfigUtils;
 import com.dordeza.goldengoal.activities.acitvities.viewmodel.OddsViewModel;
 import com.dordeza.goldengoal.activities.acitvities.viewmodel.UserGeneratorViewModel;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -27,9 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.time.LocalDate;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -46,41 +37,18 @@ public class AccountTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    private static ConfigUtils config() {
-        return ConfigUtils.Companion.getInstance();
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent started(Activity activity, Class<?> expected) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null ? null : ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void profileIconShowsAccountWithPlanAndPullRefreshes() {
         signedIn();
         Backend.setPlanEndDate(PHONE, LocalDate.now().plusDays(20).toString());
         MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.ivProfile).performClick();
-        AccountProfileActivity account = start(AccountProfileActivity.class, started(main, AccountProfileActivity.class));
-        waitFor(() -> text(account, R.id.tvUserName).equals("Golden Tester"));
-        assertEquals(PHONE, text(account, R.id.tvUserID));
-        assertEquals("Standard", text(account, R.id.tvStandard));
-        assertEquals("20", text(account, R.id.tvTotalDays));
+        AccountProfileActivity account = start(AccountProfileActivity.class, started(AccountProfileActivity.class));
+        View screen = account.getWindow().getDecorView();
+        waitFor(() -> text(screen, R.id.tvUserName).equals("Golden Tester"));
+        assertEquals(PHONE, text(screen, R.id.tvUserID));
+        assertEquals("Standard", text(screen, R.id.tvStandard));
+        assertEquals("20", text(screen, R.id.tvTotalDays));
         ProgressBar progress = account.findViewById(R.id.progress);
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals(0, progress.getProgress());
@@ -100,15 +68,16 @@ public class AccountTest extends AppTest {
         AccountProfileActivity account = start(AccountProfileActivity.class, null);
         account.findViewById(R.id.clLogout).performClick();
         waitFor(() -> config().loadToken().isEmpty());
-        started(account, MainActivity.class);
+        started(MainActivity.class);
         assertTrue(account.isFinishing());
         assertEquals(-1, config().loadUserId());
     }
 
     private static void resetWith(ResetPasswordActivity reset, String current, String fresh, String confirm) {
-        ((TextView) reset.findViewById(R.id.tiePassword)).setText(current);
-        ((TextView) reset.findViewById(R.id.tieNewPassword)).setText(fresh);
-        ((TextView) reset.findViewById(R.id.tieConfirmPassword)).setText(confirm);
+        View form = reset.getWindow().getDecorView();
+        type(form, R.id.tiePassword, current);
+        type(form, R.id.tieNewPassword, fresh);
+        type(form, R.id.tieConfirmPassword, confirm);
         reset.findViewById(R.id.btnReset).performClick();
     }
 
@@ -117,9 +86,9 @@ public class AccountTest extends AppTest {
         signedIn();
         AccountProfileActivity account = start(AccountProfileActivity.class, null);
         account.findViewById(R.id.clResetPassword).performClick();
-        ResetPasswordActivity reset = start(ResetPasswordActivity.class, started(account, ResetPasswordActivity.class));
+        ResetPasswordActivity reset = start(ResetPasswordActivity.class, started(ResetPasswordActivity.class));
         resetWith(reset, PASSWORD, "newpass1", "newpass1");
-        started(reset, MainActivity.class);
+        started(MainActivity.class);
         assertTrue(reset.isFinishing());
     }
 
@@ -149,9 +118,8 @@ public class AccountTest extends AppTest {
         account.findViewById(R.id.clResetPassword).performClick();
         waitFor(() -> "Please contact us to reset your password".equals(dialogMessage()));
         assertNull(shadowOf(account).getNextStartedActivity());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
-        assertEquals("https://t.me/goldengoal_support_example", shadowOf(account).getNextStartedActivity().getDataString());
+        confirm();
+        assertEquals("https://t.me/goldengoal_support_example", next(i -> true).getDataString());
     }
 
     @Test

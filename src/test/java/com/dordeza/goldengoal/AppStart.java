@@ -1,7 +1,5 @@
 package com.dordeza.goldengoal;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -15,7 +13,6 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,12 +33,9 @@ public class AppStart extends AppTest {
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launch, 0).get(0);
         launch.setClassName(BuildConfig.APPLICATION_ID, launcher.activityInfo.name);
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        start(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), launch);
+        Intent next = next(i -> true);
+        Activity screen = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         View root = screen.getWindow().getDecorView();
         // The screen is reached once its texts stop changing (its lists and images have arrived).
         List<String> texts = new ArrayList<>();

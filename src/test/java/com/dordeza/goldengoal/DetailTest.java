@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
-import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 import com.dordeza.goldengoal.activities.acitvities.activities.DetermineDetailActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.MainActivity;
@@ -18,8 +15,6 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Match detail (today's free Serie A match, Napoli - Juventus) and its tabs. */
@@ -27,11 +22,10 @@ public class DetailTest extends AppTest {
 
     /** Taps today's Serie A match on the Home list and opens the detail screen it starts. */
     static DetermineDetailActivity openDetail() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View serieA = HomeTest.row(HomeTest.rows(main, R.id.rv_main, 5), "Serie A");
-        HomeTest.row(HomeTest.laidOut(serieA.findViewById(R.id.rvCategory)), 0).performClick();
-        Intent next = HomeTest.next(DetermineDetailActivity.class);
-        DetermineDetailActivity detail = Robolectric.buildActivity(DetermineDetailActivity.class, next).setup().get();
+        MainActivity main = start(MainActivity.class, null);
+        View serieA = row(rows(main, R.id.rv_main, 5), "Serie A");
+        row(laidOut(serieA.findViewById(R.id.rvCategory)), 0).performClick();
+        DetermineDetailActivity detail = follow(DetermineDetailActivity.class);
         TabLayout tabs = detail.findViewById(R.id.tlDetermine);
         waitFor(() -> tabs.getTabCount() > 0);
         return detail;
@@ -57,17 +51,13 @@ public class DetailTest extends AppTest {
         return out.isEmpty() ? "" : out.toString();
     }
 
-    static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void tappedMatchShowsTeamsTimeAndTabs() {
         DetermineDetailActivity screen = openDetail();
         View detail = screen.getWindow().getDecorView();
-        assertEquals("Napoli", HomeTest.text(detail, R.id.firstTeam));
-        assertEquals("Juventus", HomeTest.text(detail, R.id.secondTeam));
-        assertEquals("21:45", HomeTest.text(detail, R.id.tvGoalScored));
+        assertEquals("Napoli", text(detail, R.id.firstTeam));
+        assertEquals("Juventus", text(detail, R.id.secondTeam));
+        assertEquals("21:45", text(detail, R.id.tvGoalScored));
         TabLayout tabs = screen.findViewById(R.id.tlDetermine);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
@@ -99,13 +89,13 @@ public class DetailTest extends AppTest {
     @Test
     public void detailTabShowsTheSharedMatchAnalysis() {
         View detail = showTab(openDetail(), 4);
-        assertEquals("40%", HomeTest.text(detail, R.id.tvHomeWinPercent));
-        assertEquals("54%", HomeTest.text(detail, R.id.tvGoalUnderPercent));
-        assertEquals("Start body: 0+50", HomeTest.text(detail, R.id.tvStartBody));
-        assertEquals("Napoli stand", HomeTest.text(detail, R.id.tvHomeStand));
-        assertEquals("6", HomeTest.text(detail, R.id.tvAwayStandPercent));
-        assertEquals("D", HomeTest.text(detail, R.id.tvHomeFirst));
-        assertEquals("L", HomeTest.text(detail, R.id.tvLastFirst));
+        assertEquals("40%", text(detail, R.id.tvHomeWinPercent));
+        assertEquals("54%", text(detail, R.id.tvGoalUnderPercent));
+        assertEquals("Start body: 0+50", text(detail, R.id.tvStartBody));
+        assertEquals("Napoli stand", text(detail, R.id.tvHomeStand));
+        assertEquals("6", text(detail, R.id.tvAwayStandPercent));
+        assertEquals("D", text(detail, R.id.tvHomeFirst));
+        assertEquals("L", text(detail, R.id.tvLastFirst));
     }
 
     @Test

@@ -12,10 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dordeza.goldengoal.activities.acitvities.activities.GoldenGoalDetermineFragment;
 import com.dordeza.goldengoal.activities.acitvities.activities.HighlightVideoDetailsActivity;
@@ -24,37 +21,13 @@ import com.dordeza.goldengoal.activities.acitvities.activities.MainActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.PercentageFragment;
 import com.dordeza.goldengoal.activities.acitvities.fragments.ExampleDialog;
 import com.dordeza.goldengoal.activities.acitvities.fragments.TipFragment;
-import com.dordeza.goldengoal.activities.acitvities.utils.ConfigUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The drawer's screens of MainActivity (jobs 6, 15, 24-30), each opened as a user does. */
 public class DrawerTest extends AppTest {
-
-    /** A fresh MainActivity with the drawer item tapped. */
-    static MainActivity open(int item) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((NavigationView) main.findViewById(R.id.drawerNavView)).getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.flContainer);
-    }
-
-    static int count(View root, int list) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) root.findViewById(list)).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void bottomBarDrawerAndBackReturnHomeThenExitDialog() {
@@ -70,15 +43,14 @@ public class DrawerTest extends AppTest {
         assertEquals(R.id.home, ((BottomNavigationView) main.findViewById(R.id.navigationView)).getSelectedItemId());
 
         main.onBackPressed();
-        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
-        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirm();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
     }
 
     @Test
     public void offlineHidesContentForEmptyView() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -124,8 +96,7 @@ public class DrawerTest extends AppTest {
         ImageView thumb = row.findViewById(R.id.iv_show);
         waitFor(() -> thumb.getDrawable().getIntrinsicWidth() > 48); // the served thumbnail, not the placeholder
         row.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(HighlightVideoDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(HighlightVideoDetailsActivity.class);
         assertTrue(next.getStringExtra("video_url").contains("/embed/101"));
     }
 
@@ -143,7 +114,7 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void freshStartShowsFullScreenAd() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         DialogFragment ad = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(ExampleDialog.TAG);
         Dialog dialog = ad.requireDialog();
         assertTrue(dialog.isShowing());
@@ -155,7 +126,7 @@ public class DrawerTest extends AppTest {
     public void headerShowsStoredSessionProfile() {
         backend.Backend.setPlanEndDate(PHONE, "2030-01-31");
         signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         View header = ((NavigationView) main.findViewById(R.id.drawerNavView)).getHeaderView(0);
         waitFor(() -> text(header, R.id.tvProfileNameNav).equals("Golden Tester"));
         assertEquals("2030-01-31", text(header, R.id.tvExpireNav));
@@ -166,14 +137,14 @@ public class DrawerTest extends AppTest {
     public void calculatorShowsRates() {
         MainActivity main = open(R.id.calculator);
         Intent next = shadowOf(main).getNextStartedActivity();
-        com.dordeza.goldengoal.activities.acitvities.activities.Test calc =
-                Robolectric.buildActivity(com.dordeza.goldengoal.activities.acitvities.activities.Test.class, next).setup().get();
-        ((TextView) calc.findViewById(R.id.etFirst)).setText("25");
-        ((TextView) calc.findViewById(R.id.etSecond)).setText("50");
+        View calc = start(com.dordeza.goldengoal.activities.acitvities.activities.Test.class, next)
+                .getWindow().getDecorView();
+        type(calc, R.id.etFirst, "25");
+        type(calc, R.id.etSecond, "50");
         calc.findViewById(R.id.button2).performClick();
-        assertEquals("50.0%   5.0", text(calc.getWindow().getDecorView(), R.id.tvPercentage));
-        assertEquals("result + 55.0", text(calc.getWindow().getDecorView(), R.id.result));
-        assertEquals("result *250.0", text(calc.getWindow().getDecorView(), R.id.textView7));
+        assertEquals("50.0%   5.0", text(calc, R.id.tvPercentage));
+        assertEquals("result + 55.0", text(calc, R.id.result));
+        assertEquals("result *250.0", text(calc, R.id.textView7));
     }
 
     @Test
@@ -181,8 +152,8 @@ public class DrawerTest extends AppTest {
         signIn();
         MainActivity main = open(R.id.logout);
         waitFor(main::isFinishing);
-        assertEquals("", ConfigUtils.Companion.getInstance().loadToken());
-        assertEquals(-1, ConfigUtils.Companion.getInstance().loadUserId());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", config().loadToken());
+        assertEquals(-1, config().loadUserId());
+        started(LoginActivity.class);
     }
 }

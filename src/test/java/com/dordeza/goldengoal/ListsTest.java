@@ -1,10 +1,5 @@
 package com.dordeza.goldengoal;
 
-import static com.dordeza.goldengoal.HomeTest.laidOut;
-import static com.dordeza.goldengoal.HomeTest.row;
-import static com.dordeza.goldengoal.HomeTest.rows;
-import static com.dordeza.goldengoal.HomeTest.serveEdited;
-import static com.dordeza.goldengoal.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +16,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.time.LocalDate;
 import java.util.function.Supplier;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import backend.Backend;
 
@@ -29,7 +23,7 @@ import backend.Backend;
 public class ListsTest extends AppTest {
 
     private static MainActivity mainOn(int tab) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         select(main, tab);
         return main;
     }
@@ -89,7 +83,7 @@ public class ListsTest extends AppTest {
     @Test
     public void adRowOnlyWhenPublished() throws Exception {
         serveEdited("ads.json", "\"publish\": \"1\"", "\"publish\": \"0\"");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         assertNoAd(main, R.id.rv_main, 4, () -> model(main, DetermineViewModel.class).getMResponseEstimateDetailADSLD());
         select(main, R.id.percent);
         assertNoAd(main, R.id.rv_percentage, 4, () -> model(main, OddsViewModel.class).getMPercentageResponseADSLD());
@@ -104,6 +98,6 @@ public class ListsTest extends AppTest {
     }
 
     private static <T extends ViewModel> T model(MainActivity main, Class<T> cls) {
-        return new ViewModelProvider(main.getSupportFragmentManager().findFragmentById(R.id.flContainer)).get(cls);
+        return new ViewModelProvider(shown(main)).get(cls);
     }
 }

@@ -6,15 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.Settings;
-import android.widget.TextView;
+import android.view.View;
 import com.dordeza.goldengoal.activities.acitvities.activities.LoginActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.MainActivity;
-import com.dordeza.goldengoal.activities.acitvities.utils.ConfigUtils;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
@@ -27,13 +25,11 @@ import java.time.LocalDate;
 import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -46,30 +42,21 @@ public class LoginTest extends AppTest {
     }
 
     private static LoginActivity logIn(String name, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.etUserName)).setText(name);
-        ((TextView) login.findViewById(R.id.etPassword)).setText(password);
+        LoginActivity login = start(LoginActivity.class, null);
+        View form = login.getWindow().getDecorView();
+        type(form, R.id.etUserName, name);
+        type(form, R.id.etPassword, password);
         login.findViewById(R.id.btnSignUp).performClick();
         return login;
-    }
-
-    private static String startedClass(Activity activity) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null ? null : ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
     public void paidUserLogsInByUsername() {
         Backend.setPlanEndDate(PHONE, LocalDate.now().plusDays(30).toString());
-        LoginActivity login = logIn("Golden Tester", PASSWORD);
-        assertEquals(MainActivity.class.getName(), startedClass(login));
-        assertTrue(ConfigUtils.Companion.getInstance().loadToken().startsWith("Bearer "));
-        assertEquals("GG100001", ConfigUtils.Companion.getInstance().loadProfileId());
+        logIn("Golden Tester", PASSWORD);
+        started(MainActivity.class);
+        assertTrue(config().loadToken().startsWith("Bearer "));
+        assertEquals("GG100001", config().loadProfileId());
     }
 
     /** 201 (plan ended) prompts with the end date; 401 prompts with the HTTP status text; neither signs in. */
@@ -82,7 +69,7 @@ public class LoginTest extends AppTest {
 
         LoginActivity wrong = logIn(PHONE, "wrong");
         waitFor(() -> "Unauthorized".equals(dialogMessage()));
-        assertEquals("", ConfigUtils.Companion.getInstance().loadToken());
+        assertEquals("", config().loadToken());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(shadowOf(wrong).getNextStartedActivity());
     }
@@ -99,7 +86,7 @@ public class LoginTest extends AppTest {
     @Test
     @Config(shadows = ShadowGraphRequest.class, instrumentedPackages = "com.facebook")
     public void facebookLoginSignsInThroughGraphAndFbLogin() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.btnFbLogin).performClick();
         IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
         shadowOf(login).getNextStartedActivity(); // the same start, in the plain list
@@ -125,8 +112,8 @@ public class LoginTest extends AppTest {
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra("com.facebook.LoginFragment:Result", result));
 
-        assertEquals(MainActivity.class.getName(), startedClass(login));
-        assertTrue(ConfigUtils.Companion.getInstance().loadToken().startsWith("Bearer "));
-        assertEquals("4242", ConfigUtils.Companion.getInstance().loadFbId());
+        started(MainActivity.class);
+        assertTrue(config().loadToken().startsWith("Bearer "));
+        assertEquals("4242", config().loadFbId());
     }
 }

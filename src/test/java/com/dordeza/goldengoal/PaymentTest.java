@@ -6,15 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.dordeza.goldengoal.activities.acitvities.activities.AccountProfileActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.MainActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.QRViewActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.SubscriptionActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.SubscriptionWebViewActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -26,33 +25,29 @@ public class PaymentTest extends AppTest {
     /** The signed-in user's account screen, "subscription" tapped, with plans and methods loaded. */
     static SubscriptionActivity openSubscription() {
         signIn();
-        AccountProfileActivity account = Robolectric.buildActivity(AccountProfileActivity.class).setup().get();
+        AccountProfileActivity account = start(AccountProfileActivity.class, null);
         account.findViewById(R.id.clSubscription).performClick();
-        SubscriptionActivity shop = Robolectric.buildActivity(SubscriptionActivity.class,
-                HomeTest.next(SubscriptionActivity.class)).setup().get();
-        waitFor(() -> rows(shop, R.id.rvPlan) == 4 && rows(shop, R.id.rvPaymentType) == 7);
+        SubscriptionActivity shop = follow(SubscriptionActivity.class);
+        View screen = shop.getWindow().getDecorView();
+        waitFor(() -> count(screen, R.id.rvPlan) == 4 && count(screen, R.id.rvPaymentType) == 7);
         return shop;
-    }
-
-    static int rows(SubscriptionActivity a, int list) {
-        return ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount();
     }
 
     /** Taps a row; the adapter tells the screen of the pick when it binds the row again. */
     static void pick(SubscriptionActivity a, int list, int position) {
-        HomeTest.row(HomeTest.laidOut(a.findViewById(list)), position).performClick();
-        HomeTest.laidOut(a.findViewById(list));
+        row(laidOut(a.findViewById(list)), position).performClick();
+        laidOut(a.findViewById(list));
     }
 
     /** Taps pay and waits for the screen its reply opens. */
     static Intent pay(SubscriptionActivity a, Class<?> opens) {
         a.findViewById(R.id.btnSubscribe).performClick();
-        return HomeTest.next(opens);
+        return next(opens);
     }
 
     static void payShowsDialog(SubscriptionActivity a, String title) {
         a.findViewById(R.id.btnSubscribe).performClick();
-        HomeTest.waitForDialog(title);
+        waitForDialog(title);
     }
 
     @Test
@@ -81,8 +76,8 @@ public class PaymentTest extends AppTest {
 
     static SubscriptionWebViewActivity openCheckout() {
         String url = "https://app.example/pay/order-1";
-        SubscriptionWebViewActivity web = Robolectric.buildActivity(SubscriptionWebViewActivity.class,
-                SubscriptionWebViewActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), url)).setup().get();
+        SubscriptionWebViewActivity web = start(SubscriptionWebViewActivity.class,
+                SubscriptionWebViewActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), url));
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         return web;
     }
@@ -94,9 +89,9 @@ public class PaymentTest extends AppTest {
         SubscriptionWebViewActivity.WebAppInterface android = (SubscriptionWebViewActivity.WebAppInterface)
                 shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("Android");
         android.dingerPaymentSuccess();
-        assertEquals(MainActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        started(MainActivity.class);
         android.dingerPaymentFail();
-        assertEquals(MainActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        started(MainActivity.class);
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.dordeza.goldengoal;
 
-import static com.dordeza.goldengoal.DrawerTest.count;
-import static com.dordeza.goldengoal.DrawerTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,17 +10,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dordeza.goldengoal.activities.acitvities.activities.MainActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.ProfileActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.ProfileEditActivity;
-import com.dordeza.goldengoal.activities.acitvities.activities.SignInActivity;
-import com.dordeza.goldengoal.activities.acitvities.utils.ConfigUtils;
 import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The drawer's ranking (jobs 19-21): pages of ranked users, a user's profile and tips, editing one's own. */
@@ -32,8 +26,8 @@ public class RankingTest extends AppTest {
 
     /** The ranking opened from the drawer, with its first page shown. */
     private View ranking() {
-        main = DrawerTest.open(R.id.ranking);
-        View screen = DrawerTest.shown(main).requireView();
+        main = open(R.id.ranking);
+        View screen = shown(main).requireView();
         RecyclerView list = screen.findViewById(R.id.rvChampionShip);
         waitFor(() -> list.getChildCount() > 0);
         return screen;
@@ -45,9 +39,8 @@ public class RankingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    private static View row(View screen, int position) {
-        RecyclerView list = screen.findViewById(R.id.rvChampionShip);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    private static View ranked(View screen, int position) {
+        return row((RecyclerView) screen.findViewById(R.id.rvChampionShip), position);
     }
 
     @Test
@@ -57,8 +50,8 @@ public class RankingTest extends AppTest {
         assertEquals("Su Su", text(screen, R.id.tvSecond));
         assertEquals("Zaw Zaw", text(screen, R.id.tvThird));
         assertEquals(10, count(screen, R.id.rvChampionShip));
-        assertEquals("Aung Aung", text(row(screen, 0), R.id.tvName));
-        assertEquals("2500.0 points", text(row(screen, 0), R.id.tvPoint)); // rank 15
+        assertEquals("Aung Aung", text(ranked(screen, 0), R.id.tvName));
+        assertEquals("2500.0 points", text(ranked(screen, 0), R.id.tvPoint)); // rank 15
         scrollToEnd(screen.findViewById(R.id.rvChampionShip));
         waitFor(() -> count(screen, R.id.rvChampionShip) == 12);
     }
@@ -77,49 +70,41 @@ public class RankingTest extends AppTest {
     @Test
     public void rankedUserProfileShowsPointsAndTips() {
         View screen = ranking();
-        row(screen, 0).performClick();
+        ranked(screen, 0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
-        waitFor(() -> ((TextView) profile.findViewById(R.id.tvProfileName)).getText().toString().equals("Aung Aung"));
-        assertEquals("2500.0", ((TextView) profile.findViewById(R.id.tvPoint)).getText().toString());
-        assertEquals(3, count(profile.getWindow().getDecorView(), R.id.rvCurrentTip));
+        ProfileActivity profile = start(ProfileActivity.class, next);
+        View page = profile.getWindow().getDecorView();
+        waitFor(() -> text(page, R.id.tvProfileName).equals("Aung Aung"));
+        assertEquals("2500.0", text(page, R.id.tvPoint));
+        assertEquals(3, count(page, R.id.rvCurrentTip));
         ImageView photo = profile.findViewById(R.id.ivProfile);
         waitFor(() -> photo.getDrawable().getIntrinsicWidth() > 48); // the served photo, not the placeholder
         assertEquals(View.GONE, profile.findViewById(R.id.tvEdit).getVisibility());
     }
 
-    /** Signs a ranked user in on SignInActivity, as AppTest.signIn does for the seeded one. */
-    private static void signInRanked() {
-        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        View form = activity.findViewById(R.id.icSignInForm);
-        ((TextView) form.findViewById(R.id.etPhone)).setText("09250000002");
-        ((TextView) form.findViewById(R.id.tiePassword)).setText("password");
-        form.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> !ConfigUtils.Companion.getInstance().loadToken().isEmpty());
-    }
-
     @Test
     public void ownProfileEditSavesNameAndPhoto() {
-        signInRanked();
+        signIn("09250000002", "password"); // ranked user 2, Aung Aung
         View screen = ranking();
-        row(screen, 0).performClick();
+        ranked(screen, 0).performClick();
         Intent profileIntent = shadowOf(main).getNextStartedActivity();
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, profileIntent).setup().get();
-        waitFor(() -> ((TextView) profile.findViewById(R.id.tvProfileName)).getText().toString().equals("Aung Aung"));
+        ProfileActivity profile = start(ProfileActivity.class, profileIntent);
+        waitFor(() -> text(profile.getWindow().getDecorView(), R.id.tvProfileName).equals("Aung Aung"));
         profile.findViewById(R.id.tvEdit).performClick();
-        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
-        assertEquals("Aung Aung", ((TextView) edit.findViewById(R.id.etUserName)).getText().toString());
+        ProfileEditActivity edit = start(ProfileEditActivity.class, shadowOf(profile).getNextStartedActivity());
+        View form = edit.getWindow().getDecorView();
+        assertEquals("Aung Aung", text(form, R.id.etUserName));
 
         Uri picked = Uri.parse("content://media/external/images/1");
         shadowOf(edit.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(new byte[] {1, 2, 3}));
         edit.findViewById(R.id.ivProfile).performClick();
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
-        ((TextView) edit.findViewById(R.id.etUserName)).setText("Aung Aung Jr");
+        type(form, R.id.etUserName, "Aung Aung Jr");
         edit.findViewById(R.id.btnSave).performClick();
         waitFor(() -> "Profile updated.".equals(ShadowToast.getTextOfLatestToast()));
 
-        ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class, profileIntent).setup().get();
-        waitFor(() -> ((TextView) again.findViewById(R.id.tvProfileName)).getText().toString().equals("Aung Aung Jr"));
+        ProfileActivity again = start(ProfileActivity.class, profileIntent);
+        waitFor(() -> text(again.getWindow().getDecorView(), R.id.tvProfileName).equals("Aung Aung Jr"));
         again.findViewById(R.id.tvEdit).performClick();
         String photo = shadowOf(again).getNextStartedActivity().getStringExtra("photo-url");
         assertTrue(photo, photo.matches("https://app.example/storage/profile/2-\\d+\\.jpg"));

@@ -1,9 +1,5 @@
 package com.dordeza.goldengoal;
 
-import static com.dordeza.goldengoal.HomeTest.dialogText;
-import static com.dordeza.goldengoal.HomeTest.next;
-import static com.dordeza.goldengoal.HomeTest.type;
-import static com.dordeza.goldengoal.HomeTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import androidx.appcompat.app.AlertDialog;
 import com.dordeza.goldengoal.activities.acitvities.activities.DirectSignUpActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.ForgotPasswordActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.ForgotPasswordOTPRequestActivity;
@@ -26,11 +20,9 @@ import com.dordeza.goldengoal.activities.acitvities.activities.OTPActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.OTPVerificationActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.SignInActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.SignUpActivity;
-import com.dordeza.goldengoal.activities.acitvities.utils.ConfigUtils;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,28 +38,12 @@ public class SignUpTest extends AppTest {
         Backend.setOtpService("1");
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Follows the screen the last tap started. */
-    private static <T extends Activity> T follow(Class<T> cls) {
-        return open(cls, next(cls));
-    }
-
     private static SignInActivity signInScreen() {
-        return open(SignInActivity.class, null);
+        return start(SignInActivity.class, null);
     }
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    private static void signInWith(SignInActivity in, String phone, String password) {
-        View form = in.findViewById(R.id.icSignInForm);
-        type(form, R.id.etPhone, phone);
-        type(form, R.id.tiePassword, password);
-        form.findViewById(R.id.btnLogin).performClick();
     }
 
     private static void fill(Activity a, String name, String password, String confirm) {
@@ -87,13 +63,9 @@ public class SignUpTest extends AppTest {
         }
     }
 
-    private static ConfigUtils config() {
-        return ConfigUtils.Companion.getInstance();
-    }
-
     @Test
     public void profileIconWithoutTokenSignsInByPhone() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         click(main, R.id.ivProfile);
         SignInActivity in = follow(SignInActivity.class);
         signInWith(in, PHONE, PASSWORD);
@@ -161,7 +133,7 @@ public class SignUpTest extends AppTest {
         Backend.setOtpService("0");
         click(signInScreen(), R.id.tvForgotPassword);
         waitForDialog("Please contact us to reset your password");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         Intent chat = next(i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals("t.me", chat.getData().getHost());
     }
@@ -185,25 +157,25 @@ public class SignUpTest extends AppTest {
 
     @Test
     public void formsPromptForEachField() {
-        DirectSignUpActivity direct = open(DirectSignUpActivity.class, DirectSignUpActivity.Companion.newIntent(RuntimeEnvironment.getApplication()));
+        DirectSignUpActivity direct = start(DirectSignUpActivity.class, DirectSignUpActivity.Companion.newIntent(RuntimeEnvironment.getApplication()));
         prompts(direct, R.id.btnLogin, "Enter user name", R.id.etName, "Ann", "Enter Phone Number",
                 R.id.etPhone, PHONE, "Enter Password", R.id.tiePassword, "pass1234", "Enter confirm password",
                 R.id.tieConfirmPassword, "other", "password doesn't match",
                 R.id.tieConfirmPassword, "pass1234", "already been taken");
         assertTrue(dialogText().contains("Registration"));
 
-        SignUpActivity up = open(SignUpActivity.class, SignUpActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), NEW_PHONE, "key"));
+        SignUpActivity up = start(SignUpActivity.class, SignUpActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), NEW_PHONE, "key"));
         prompts(up, R.id.button, "Enter user name", R.id.etName, "Ann", "Enter Password",
                 R.id.tiePassword, "pass1234", "Enter confirm password", R.id.tieConfirmPassword, "other", "password doesn't match");
 
-        ForgotPasswordActivity reset = open(ForgotPasswordActivity.class, ForgotPasswordActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), PHONE, "key"));
+        ForgotPasswordActivity reset = start(ForgotPasswordActivity.class, ForgotPasswordActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), PHONE, "key"));
         prompts(reset, R.id.btnNext, "Enter Password", R.id.tiePassword, "pass1234", "Enter confirm password",
                 R.id.tieConfirmPassword, "other", "Passwords don't match");
     }
 
     @Test
     public void otpRequestsCheckThePhoneNumber() {
-        OTPActivity otp = open(OTPActivity.class, OTPActivity.Companion.newIntent(RuntimeEnvironment.getApplication()));
+        OTPActivity otp = start(OTPActivity.class, OTPActivity.Companion.newIntent(RuntimeEnvironment.getApplication()));
         View form = otp.getWindow().getDecorView();
         type(form, R.id.etPhone, "9123456789");
         click(otp, R.id.btnNext);
@@ -215,7 +187,7 @@ public class SignUpTest extends AppTest {
         click(otp, R.id.btnNext);
         assertEquals("+959123456789", next(OTPVerificationActivity.class).getStringExtra(OTPVerificationActivity.KEY_PHONE_NUMBER));
 
-        ForgotPasswordOTPRequestActivity forgot = open(ForgotPasswordOTPRequestActivity.class,
+        ForgotPasswordOTPRequestActivity forgot = start(ForgotPasswordOTPRequestActivity.class,
                 ForgotPasswordOTPRequestActivity.Companion.newIntent(RuntimeEnvironment.getApplication()));
         type(forgot.getWindow().getDecorView(), R.id.etPhone, "0912345");
         click(forgot, R.id.btnNext);

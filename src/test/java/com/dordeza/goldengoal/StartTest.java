@@ -1,16 +1,13 @@
 package com.dordeza.goldengoal;
 
-import static com.dordeza.goldengoal.HomeTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.dordeza.goldengoal.activities.acitvities.activities.SplashActivity;
-import com.dordeza.goldengoal.activities.acitvities.utils.ConfigUtils;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
@@ -25,7 +22,7 @@ public class StartTest extends AppTest {
     }
 
     private static SplashActivity splash() {
-        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return start(SplashActivity.class, null);
     }
 
     @Test
@@ -33,7 +30,7 @@ public class StartTest extends AppTest {
         Backend.setVersion("15");
         splash();
         waitForDialog("Force Update");
-        assertEquals("15", ConfigUtils.Companion.getInstance().getVersionNumber());
+        assertEquals("15", config().getVersionNumber());
         // The version-14 path starts MainActivity; this one starts nothing and waits on the dialog.
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -44,7 +41,7 @@ public class StartTest extends AppTest {
         try {
             splash();
             waitForDialog("Setting Error");
-            assertTrue(ConfigUtils.Companion.getInstance().getVersionNumber().isEmpty());
+            assertTrue(config().getVersionNumber().isEmpty());
         } finally {
             Backend.start();
         }
@@ -54,13 +51,12 @@ public class StartTest extends AppTest {
     public void onlyZeroTurnsOtpOff() {
         // Version 15 stops the splash at its dialog, after the flag is stored.
         Backend.setVersion("15");
-        ConfigUtils config = ConfigUtils.Companion.getInstance();
         for (String value : new String[] {"0", "", "false"}) {
             boolean on = !value.equals("0");
-            config.isActiveOTPService(!on);
+            config().isActiveOTPService(!on);
             Backend.setOtpService(value);
             splash();
-            waitFor(() -> config.getIsActiveOTPService() == on);
+            waitFor(() -> config().getIsActiveOTPService() == on);
         }
     }
 }

@@ -132,7 +132,7 @@ public class AccountTest extends AppTest {
         assertEquals("guest" + d.getUser_id(), d.getUsername());
     }
 
-    /** GET changes answers 200 with a session (paid leagues only with a plan) and 401 without, which publishes nothing. */
+    /** GET changes answers 200 with a session (paid leagues only with a plan) and 401 without, which is an error. */
     @Test
     public void oddsNeedSessionAndPlanUnlocksPaidLeagues() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline()); // each request completes inside the call
@@ -141,7 +141,7 @@ public class AccountTest extends AppTest {
             vm.getOdds("");
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(vm.getMResponseLD().getValue());
-            assertNull(vm.getMErrorLD().getValue());
+            assertEquals("Unauthorized", vm.getMErrorLD().getValue());
 
             signIn();
             vm.getOdds(config().loadToken());

@@ -16,10 +16,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dordeza.goldengoal.activities.acitvities.activities.MainActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.SignInActivity;
 import com.dordeza.goldengoal.activities.acitvities.utils.ConfigUtils;
 import com.google.android.material.navigation.NavigationView;
+import java.lang.reflect.Field;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -140,6 +143,37 @@ public abstract class AppTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.flContainer);
     }
 
+    /** Shows the fragment in MainActivity's container, as the drawer does for its items. */
+    static <T extends Fragment> T host(MainActivity main, T fragment) {
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.flContainer, fragment).commitNow();
+        return fragment;
+    }
+
+    /** Destroys the shown fragment's view and builds it again, as a return from the back stack does. */
+    static View rebuilt(MainActivity main) {
+        Fragment f = shown(main);
+        main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        return f.requireView();
+    }
+
+    /** Pulls the list down as a user does: the spinner shows and the refresh listener runs. */
+    static void pull(SwipeRefreshLayout swipe) {
+        swipe.setRefreshing(true);
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Toasts and dialogs shown so far. */
+    static int messages() {
+        return ShadowToast.shownToastCount() + ShadowDialog.getShownDialogs().size();
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -211,15 +245,18 @@ public abstract class AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Serves the stand-in's data with one file edited, until the next test's reset. */
-    static void serveEdited(String file, String from, String to) throws Exception {
+    /** Serves the stand-in's data with one file edited (pairs of from, to), until the next test's reset. */
+    static void serveEdited(String file, String... fromTo) throws Exception {
         String shipped = System.getProperty("backend.dir");
         Path dir = Files.createTempDirectory("backend"), data = Files.createDirectory(dir.resolve("data"));
         try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(shipped, "data"))) {
             for (Path p : files) Files.copy(p, data.resolve(p.getFileName()));
         }
-        String edited = Files.readString(data.resolve(file)).replace(from, to);
-        assertTrue(file + " has no " + from, !edited.equals(Files.readString(data.resolve(file))));
+        String edited = Files.readString(data.resolve(file));
+        for (int i = 0; i < fromTo.length; i += 2) {
+            assertTrue(file + " has no " + fromTo[i], edited.contains(fromTo[i]));
+            edited = edited.replace(fromTo[i], fromTo[i + 1]);
+        }
         Files.writeString(data.resolve(file), edited);
         System.setProperty("backend.dir", dir.toString());
         try {

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dordeza.goldengoal.activities.acitvities.activities.GoldenGoalDetermineFragment;
@@ -24,7 +25,9 @@ import com.dordeza.goldengoal.activities.acitvities.fragments.TipFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The drawer's screens of MainActivity (jobs 6, 15, 24-30), each opened as a user does. */
 public class DrawerTest extends AppTest {
@@ -66,6 +69,28 @@ public class DrawerTest extends AppTest {
         assertEquals("Tips C: picks for today's matches", text(tips, R.id.tvCCaption));
         assertEquals("Tips D: results of earlier picks", text(tips, R.id.tvDCaption));
         assertEquals(View.VISIBLE, tips.findViewById(R.id.cardC).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void tipsViewBuiltAgainDropsTheOldViewsListenersAndRowsResetResultColour() {
+        MainActivity main = start(MainActivity.class, null);
+        TipFragment tips = host(main, new TipFragment());
+        View gone = tips.requireView();
+        String layoutCaption = text(gone, R.id.tvCCaption);
+        View again = rebuilt(main); // before the database answers the first view
+        waitFor(() -> count(again, R.id.rvC) == 3 && text(again, R.id.tvCCaption).startsWith("Tips C"));
+        assertEquals(layoutCaption, text(gone, R.id.tvCCaption));
+
+        // A row that showed a win, bound again to a pick with no result yet, is in the plain colour.
+        RecyclerView c = laidOut(again.findViewById(R.id.rvC));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) c.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(c, 0);
+        adapter.onBindViewHolder(row, 0);
+        TextView result = row.itemView.findViewById(R.id.tvWin);
+        assertEquals("win", result.getText().toString());
+        adapter.onBindViewHolder(row, 2);
+        assertEquals(main.getColor(R.color.list_text), result.getCurrentTextColor());
     }
 
     /** The league of the first row, once the list has rows. */
@@ -112,6 +137,19 @@ public class DrawerTest extends AppTest {
         assertEquals("tel:09000000001", call.getData().toString());
     }
 
+    /** Rotation or a restore builds MainActivity and the shown payment screen again. */
+    @Test
+    public void payByPhoneComesBackAfterRecreation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((NavigationView) main.get().findViewById(R.id.drawerNavView)).getMenu().performIdentifierAction(R.id.payment, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.recreate();
+        RecyclerView list = laidOut(shown(main.get()).requireView().findViewById(R.id.rvPayment));
+        list.getChildAt(1).findViewById(R.id.btnCall).performClick();
+        assertEquals("tel:09000000002", shadowOf(main.get()).getNextStartedActivity().getData().toString());
+    }
+
     @Test
     public void freshStartShowsFullScreenAd() {
         MainActivity main = start(MainActivity.class, null);
@@ -145,6 +183,10 @@ public class DrawerTest extends AppTest {
         assertEquals("50.0%   5.0", text(calc, R.id.tvPercentage));
         assertEquals("result + 55.0", text(calc, R.id.result));
         assertEquals("result *250.0", text(calc, R.id.textView7));
+        // An empty field leaves the results as they are.
+        type(calc, R.id.etFirst, "");
+        calc.findViewById(R.id.button2).performClick();
+        assertEquals("50.0%   5.0", text(calc, R.id.tvPercentage));
     }
 
     @Test

@@ -5,15 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dordeza.goldengoal.activities.acitvities.activities.MainActivity;
+import com.dordeza.goldengoal.activities.acitvities.adapters.BaseRecyclerAdapter;
+import com.dordeza.goldengoal.activities.acitvities.data.vo.Match;
+import com.dordeza.goldengoal.activities.acitvities.fragments.KyayPyaungFragment;
+import com.dordeza.goldengoal.activities.acitvities.fragments.PercentFragment;
+import com.dordeza.goldengoal.activities.acitvities.fragments.TodayDetermineFragment;
+import com.dordeza.goldengoal.activities.acitvities.viewholders.BaseNewsViewHolder;
 import com.dordeza.goldengoal.activities.acitvities.viewmodel.DetermineViewModel;
 import com.dordeza.goldengoal.activities.acitvities.viewmodel.OddsViewModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 import java.time.LocalDate;
+import java.util.List;
 import java.util.function.Supplier;
 import org.junit.Test;
 
@@ -67,6 +77,81 @@ public class ListsTest extends AppTest {
                 text(match, R.id.tvStartGoal), text(match, R.id.tvMorningBody), text(match, R.id.tvMorningGoal),
                 text(match, R.id.tvEveningBody), text(match, R.id.tvEveningGoal)));
         assertEquals(View.VISIBLE, expand(rv, "Premier League").findViewById(R.id.incPremium).getVisibility());
+    }
+
+    /** A bare match, with no time, score or readable percentage. */
+    private static final Match BARE = new Gson().fromJson(
+            "{\"home_team_name\": \"Lazio\", \"away_team_name\": \"Roma\", \"home_can_win\": \"N/A\"}", Match.class);
+
+    /** Binds the sub-list's first row again, to the bare match, as a scrolled list reuses a row. */
+    @SuppressWarnings("unchecked")
+    private static View reboundToBare(RecyclerView sub) {
+        BaseRecyclerAdapter<?, Match> adapter = (BaseRecyclerAdapter<?, Match>) sub.getAdapter();
+        BaseNewsViewHolder<Match> holder = (BaseNewsViewHolder<Match>) sub.findViewHolderForAdapterPosition(0);
+        assertEquals("21:45", text(holder.itemView, R.id.tvScore));
+        adapter.setNewData(List.of(adapter.getItems().get(0), BARE));
+        adapter.onBindViewHolder(holder, 1);
+        return holder.itemView;
+    }
+
+    @Test
+    public void reusedMatchRowsKeepNothingOfTheLastMatch() {
+        RecyclerView percent = rows(mainOn(R.id.percent), R.id.rv_percentage, 5);
+        View row = reboundToBare(laidOut(expand(percent, "Serie A").findViewById(R.id.rvSubPercentage)));
+        assertEquals("vs", text(row, R.id.tvScore));
+        assertEquals("-", text(row, R.id.tvHomeWin));
+        assertEquals(0, ((ProgressBar) row.findViewById(R.id.progressHomeWin)).getProgress());
+        assertEquals("-", text(row, R.id.tvGoalUnder));
+
+        RecyclerView changes = rows(mainOn(R.id.kyayPyaung), R.id.rv_price_change, 4);
+        row = reboundToBare(laidOut(expand(changes, "Serie A").findViewById(R.id.rvSubPriceChange)));
+        assertEquals("vs", text(row, R.id.tvScore));
+    }
+
+    /**
+     * With the backend down, the shown tab's view is built again (its loads fail: the list's, and
+     * the ad's where the kept answer asks for one again) and then pulled (the refresh fails): each
+     * failure is reported once and the spinners stop.
+     */
+    private static View failsOnceAfterRebuild(MainActivity main, int loads) {
+        Backend.stop();
+        try {
+            int before = messages();
+            View again = rebuilt(main);
+            waitFor(() -> messages() >= before + loads);
+            SwipeRefreshLayout swipe = again.findViewById(R.id.swipeRefresh);
+            pull(swipe);
+            waitFor(() -> !swipe.isRefreshing());
+            assertEquals(before + loads + 1, messages());
+            return again;
+        } finally {
+            Backend.start();
+            config().saveToken(""); // the restarted backend knows no session
+            signIn();
+        }
+    }
+
+    @Test
+    public void tabsBuiltAgainReportEachFailureOnceAndStopTheirSpinners() {
+        signIn();
+        MainActivity main = mainOn(R.id.percent);
+        rows(main, R.id.rv_percentage, 5);
+        failsOnceAfterRebuild(main, 2);
+        select(main, R.id.kyayPyaung);
+        rows(main, R.id.rv_price_change, 4);
+        failsOnceAfterRebuild(main, 2);
+
+        // The fragments that show today's lists in their other layouts.
+        View odds = host(main, new KyayPyaungFragment()).requireView();
+        waitFor(() -> count(odds, R.id.rvOdds) > 0);
+        View kyay = failsOnceAfterRebuild(main, 1);
+        assertEquals(View.GONE, kyay.findViewById(R.id.progressBarKyayPyaung).getVisibility());
+        View percent = host(main, new PercentFragment()).requireView();
+        waitFor(() -> count(percent, R.id.rvPercentF) > 0);
+        failsOnceAfterRebuild(main, 1);
+        host(main, new TodayDetermineFragment());
+        rows(main, R.id.rv_main, 4);
+        failsOnceAfterRebuild(main, 1);
     }
 
     @Test

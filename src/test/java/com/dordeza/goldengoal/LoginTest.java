@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -83,9 +84,9 @@ public class LoginTest extends AppTest {
         }
     }
 
-    @Test
-    @Config(shadows = ShadowGraphRequest.class, instrumentedPackages = "com.facebook")
-    public void facebookLoginSignsInThroughGraphAndFbLogin() {
+    /** Signs in with Facebook's button; FacebookActivity hands back a token with this stand-in access token. */
+    private static void facebookLogin(String accessToken) {
+        AccessToken.setCurrentAccessToken(null); // the SDK keeps the token of an earlier test
         LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.btnFbLogin).performClick();
         IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
@@ -95,7 +96,7 @@ public class LoginTest extends AppTest {
         // What FacebookActivity hands back after a successful sign-in: a LoginClient.Result
         // (SUCCESS, token, no error, the request, no extras), written the way Parcel.writeParcelable does.
         Parcelable request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
-        AccessToken token = new AccessToken("fb-4242", FacebookSdk.getApplicationId(), "4242",
+        AccessToken token = new AccessToken(accessToken, FacebookSdk.getApplicationId(), "4242",
                 Collections.singleton("public_profile"), null, null, AccessTokenSource.WEB_VIEW, null, null, null);
         Parcel p = Parcel.obtain();
         p.writeString("com.facebook.login.LoginClient$Result");
@@ -111,9 +112,23 @@ public class LoginTest extends AppTest {
         p.recycle();
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra("com.facebook.LoginFragment:Result", result));
+    }
 
+    @Test
+    @Config(shadows = ShadowGraphRequest.class, instrumentedPackages = "com.facebook")
+    public void facebookLoginSignsInThroughGraphAndFbLogin() {
+        facebookLogin("fb-4242");
         started(MainActivity.class);
         assertTrue(config().loadToken().startsWith("Bearer "));
         assertEquals("4242", config().loadFbId());
+    }
+
+    /** Facebook answers the profile request with an error: the user is told, and not signed in. */
+    @Test
+    @Config(shadows = ShadowGraphRequest.class, instrumentedPackages = "com.facebook")
+    public void facebookProfileFailureReportsError() {
+        facebookLogin("expired");
+        waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", config().loadToken());
     }
 }

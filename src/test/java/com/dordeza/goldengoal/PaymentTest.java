@@ -6,15 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import com.dordeza.goldengoal.activities.acitvities.activities.AccountProfileActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.MainActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.QRViewActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.SubscriptionActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.SubscriptionWebViewActivity;
+import com.dordeza.goldengoal.activities.acitvities.adapters.PaymentPlanAdapter;
+import com.dordeza.goldengoal.activities.acitvities.data.remote.response.SubscriptionData;
+import com.dordeza.goldengoal.activities.acitvities.viewholders.BaseNewsViewHolder;
+import com.dordeza.goldengoal.activities.acitvities.viewmodel.SubscriptionsViewModel;
+import com.google.gson.Gson;
+import java.util.List;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Subscribe and pay. Plans: 0 Standard 5900 ... Methods: 0 KBZ Pay PWA, 1 KBZ Pay QR, 3 CB Pay QR,
@@ -31,6 +45,37 @@ public class PaymentTest extends AppTest {
         View screen = shop.getWindow().getDecorView();
         waitFor(() -> count(screen, R.id.rvPlan) == 4 && count(screen, R.id.rvPaymentType) == 7);
         return shop;
+    }
+
+    /** A rotated shop lists each plan and method once, also after its fetch comes back again. */
+    @Test
+    public void rotatedShopListsPlansAndMethodsOnce() {
+        signIn();
+        AccountProfileActivity account = start(AccountProfileActivity.class, null);
+        account.findViewById(R.id.clSubscription).performClick();
+        ActivityController<SubscriptionActivity> shop =
+                Robolectric.buildActivity(SubscriptionActivity.class, next(SubscriptionActivity.class)).setup();
+        waitFor(() -> count(shop.get().getWindow().getDecorView(), R.id.rvPaymentType) == 7);
+        SubscriptionsViewModel model = new ViewModelProvider(shop.get()).get(SubscriptionsViewModel.class);
+        Object plans = model.getMSubscriptionResponseLD().getValue(), methods = model.getMPaymentResponseLD().getValue();
+        shop.recreate(); // the kept answers come at once, the new ones when the fetch returns
+        waitFor(() -> model.getMSubscriptionResponseLD().getValue() != plans && model.getMPaymentResponseLD().getValue() != methods);
+        View screen = shop.get().getWindow().getDecorView();
+        assertEquals(4, count(screen, R.id.rvPlan));
+        assertEquals(7, count(screen, R.id.rvPaymentType));
+
+        // A reused plan card bound to a plan with fewer lines shows none of the last plan's.
+        RecyclerView list = laidOut(shop.get().findViewById(R.id.rvPlan));
+        PaymentPlanAdapter adapter = (PaymentPlanAdapter) list.getAdapter();
+        BaseNewsViewHolder<SubscriptionData> card = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(card, 0);
+        assertEquals("Percentages", text(card.itemView, R.id.tvThirdPlanDescription));
+        adapter.setNewData(List.of(new Gson().fromJson("{\"id\": 9, \"title\": \"Trial\", \"total_amount\": \"0\","
+                + " \"desc\": [{\"status\": \"true\", \"value\": \"Daily estimations\"}]}", SubscriptionData.class)));
+        adapter.onBindViewHolder(card, 0);
+        assertEquals("Daily estimations", text(card.itemView, R.id.tvFirstPlanDescription));
+        assertEquals("", text(card.itemView, R.id.tvThirdPlanDescription));
+        assertNull(((ImageView) card.itemView.findViewById(R.id.ivThirdPlanDescription)).getDrawable());
     }
 
     /** Taps a row; the adapter tells the screen of the pick when it binds the row again. */
@@ -104,5 +149,17 @@ public class PaymentTest extends AppTest {
         assertEquals("wallet", out.getScheme());
         assertTrue(out.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertNull(out.getComponent());
+
+        // A link to an app that isn't installed opens that app's store page instead.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.wallet"));
+        ResolveInfo storeApp = new ResolveInfo();
+        storeApp.activityInfo = new ActivityInfo();
+        storeApp.activityInfo.packageName = "com.example.store";
+        storeApp.activityInfo.name = "com.example.store.Details";
+        shadowOf(web.getPackageManager()).addResolveInfoForIntent(store, storeApp);
+        String missing = "intent://pay?id=2#Intent;scheme=wallet;package=com.example.wallet;end";
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, missing));
+        assertEquals(store.getData(), shadowOf(web).getNextStartedActivity().getData());
     }
 }

@@ -10,14 +10,23 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dordeza.goldengoal.activities.acitvities.activities.MainActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.ProfileActivity;
 import com.dordeza.goldengoal.activities.acitvities.activities.ProfileEditActivity;
+import com.dordeza.goldengoal.activities.acitvities.adapters.ProfileCurrentAdapter;
+import com.dordeza.goldengoal.activities.acitvities.data.remote.response.TipHistoryResponse;
+import com.dordeza.goldengoal.activities.acitvities.viewholders.BaseNewsViewHolder;
 import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /** The drawer's ranking (jobs 19-21): pages of ranked users, a user's profile and tips, editing one's own. */
 public class RankingTest extends AppTest {
@@ -68,6 +77,36 @@ public class RankingTest extends AppTest {
     }
 
     @Test
+    public void rankingViewBuiltAgainAddsEachPageOnce() {
+        ranking();
+        View again = rebuilt(main);
+        RecyclerView list = again.findViewById(R.id.rvChampionShip);
+        waitFor(() -> list.getChildCount() > 0);
+        scrollToEnd(list);
+        waitFor(() -> count(again, R.id.rvChampionShip) >= 12);
+        assertEquals(12, count(again, R.id.rvChampionShip));
+    }
+
+    @Test
+    public void failedPageDropsTheLoadingRowAndLoadsOnTheNextScroll() {
+        View screen = ranking();
+        RecyclerView list = screen.findViewById(R.id.rvChampionShip);
+        Backend.stop();
+        try {
+            int before = messages();
+            scrollToEnd(list);
+            waitFor(() -> messages() > before);
+            assertEquals(10, count(screen, R.id.rvChampionShip));
+        } finally {
+            Backend.start();
+        }
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        scrollToEnd(list);
+        waitFor(() -> count(screen, R.id.rvChampionShip) == 12);
+    }
+
+    @Test
     public void rankedUserProfileShowsPointsAndTips() {
         View screen = ranking();
         ranked(screen, 0).performClick();
@@ -80,6 +119,34 @@ public class RankingTest extends AppTest {
         ImageView photo = profile.findViewById(R.id.ivProfile);
         waitFor(() -> photo.getDrawable().getIntrinsicWidth() > 48); // the served photo, not the placeholder
         assertEquals(View.GONE, profile.findViewById(R.id.tvEdit).getVisibility());
+
+        // A row that showed a current tip, bound again to a past one, keeps none of its marks.
+        RecyclerView tips = profile.findViewById(R.id.rvCurrentTip);
+        ProfileCurrentAdapter adapter = (ProfileCurrentAdapter) tips.getAdapter();
+        int current = -1, past = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++)
+            if (adapter.getItems().get(i).isCurrent()) current = i; else past = i;
+        BaseNewsViewHolder<TipHistoryResponse.Data.TipHistory> holder = adapter.onCreateViewHolder(tips, 0);
+        adapter.onBindViewHolder(holder, current);
+        adapter.onBindViewHolder(holder, past);
+        assertEquals("", text(holder.itemView, R.id.tvCurrent));
+        assertTrue(((CardView) holder.itemView.findViewById(R.id.cvProfile)).getCardElevation() < 16f);
+    }
+
+    @Test
+    public void profileResumedAgainReportsOnce() {
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class,
+                ProfileActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), 2)).setup();
+        waitFor(() -> text(profile.get().getWindow().getDecorView(), R.id.tvProfileName).equals("Aung Aung"));
+        Backend.stop();
+        try {
+            int before = ShadowToast.shownToastCount();
+            profile.pause().resume(); // as after ProfileEditActivity
+            waitFor(() -> ShadowToast.shownToastCount() > before);
+            assertEquals(before + 1, ShadowToast.shownToastCount());
+        } finally {
+            Backend.start();
+        }
     }
 
     @Test

@@ -23,7 +23,9 @@ import com.dordeza.goldengoal.activities.acitvities.activities.SignUpActivity;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,6 +173,25 @@ public class SignUpTest extends AppTest {
         ForgotPasswordActivity reset = start(ForgotPasswordActivity.class, ForgotPasswordActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), PHONE, "key"));
         prompts(reset, R.id.btnNext, "Enter Password", R.id.tiePassword, "pass1234", "Enter confirm password",
                 R.id.tieConfirmPassword, "other", "Passwords don't match");
+    }
+
+    /** The code screen's countdown ends with the screen: a closed one is left as it was. */
+    private static <T extends Activity> void countdownEndsWithScreen(Class<T> type, Intent screen) {
+        ActivityController<T> code = Robolectric.buildActivity(type, screen).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        TextView resend = code.get().findViewById(R.id.tvResend);
+        String left = resend.getText().toString();
+        code.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(left, resend.getText().toString());
+    }
+
+    @Test
+    public void otpCountdownsEndWithTheirScreens() {
+        countdownEndsWithScreen(OTPVerificationActivity.class,
+                OTPVerificationActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), NEW_PHONE));
+        countdownEndsWithScreen(ForgotPasswordOTPVerificationActivity.class,
+                ForgotPasswordOTPVerificationActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), PHONE));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import com.dordeza.goldengoal.activities.acitvities.activities.SplashActivity;
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +46,16 @@ public class StartTest extends AppTest {
         } finally {
             Backend.start();
         }
+    }
+
+    @Test
+    public void leavingDuringTheWaitOpensNothing() throws InterruptedException {
+        SplashActivity splash = splash();
+        waitFor(() -> config().getVersionNumber().equals("14")); // the 2 s wait has begun
+        splash.onBackPressed();
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -68,6 +68,12 @@ class ForgotPasswordOTPVerificationActivity : BaseActivity(), View.OnClickListen
         countDownTimer.cancel()
     }
 
+    // The countdown writes to this screen's views, so it ends with the screen.
+    override fun onDestroy() {
+        stopCountDown()
+        super.onDestroy()
+    }
+
     private fun setUpUI() {
         // Without the extra, phoneNumber keeps its default and that value is used for verify and
         // resend.

@@ -77,7 +77,7 @@ class GoldenGoalDetermineFragment : BaseFragment(), DetermineDelegate,
     }
 
     override fun observe() {
-        mViewModel.mResponseLD.observe(this, Observer {
+        mViewModel.mResponseLD.observe(viewLifecycleOwner, Observer {
             progressBarDetermine.visibility = View.GONE
             if (it.success) {
 
@@ -101,7 +101,7 @@ class GoldenGoalDetermineFragment : BaseFragment(), DetermineDelegate,
             }
         })
 
-        mViewModel.mResponseEstimateDetailADSLD.observe(this, Observer {
+        mViewModel.mResponseEstimateDetailADSLD.observe(viewLifecycleOwner, Observer {
             if (it.success) {
                 // Only a publish value of "1" shows the ad. Any other value removes it from the
                 // adapter.
@@ -116,7 +116,7 @@ class GoldenGoalDetermineFragment : BaseFragment(), DetermineDelegate,
             }
         })
 
-        mViewModel.mErrorLD.observe(this, Observer {
+        mViewModel.mErrorLD.observe(viewLifecycleOwner, Observer {
             swipeRefresh.isRefreshing = false
             progressBarDetermine.visibility = View.GONE
             Toast.makeText(mView.context, it, Toast.LENGTH_LONG).show()

@@ -335,7 +335,9 @@ class LoginActivity : BaseActivity() {
                     }
 
                 } catch (e: Exception) {
+                    // No profile came back (object is null or has no name): the sign-in failed.
                     e.printStackTrace()
+                    Toast.makeText(this@LoginActivity, "Error",Toast.LENGTH_LONG).show()
                 }
             })
 

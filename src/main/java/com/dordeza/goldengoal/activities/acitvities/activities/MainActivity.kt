@@ -261,8 +261,9 @@ class MainActivity : BaseActivity(), GoalScoredDelegate, VideoDelegate, LiveScor
     override fun onTapVideo(highlightVideoVo: HighlightVideoVo) {
        val intent = Intent(this, HighlightVideoDetailsActivity::class.java)
 
-      // The last video whose title contains "highlights", ignoring case, wins. Every title must be
-      // non-null or the !! throws.
+      // The last video whose title contains "highlights", ignoring case, wins; without one the URL
+      // is empty, not an earlier tap's. Every title must be non-null or the !! throws.
+      urlString = ""
       highlightVideoVo.videos.forEach {
           if(it.title!!.toLowerCase().contains("highlights")) {
               urlString = it.embed
@@ -388,7 +389,7 @@ class MainActivity : BaseActivity(), GoalScoredDelegate, VideoDelegate, LiveScor
             }
             R.id.ranking -> supportFragmentManager.beginTransaction().replace(R.id.flContainer, ChampionShipFragment(), "Ranking").commit()
             R.id.highlight -> supportFragmentManager.beginTransaction().replace(R.id.flContainer, HighlightVideoFragment(), "Highlight").commit()
-            R.id.payment -> supportFragmentManager.beginTransaction().replace(R.id.flContainer, PaymentFragment(this), "Payment").commit()
+            R.id.payment -> supportFragmentManager.beginTransaction().replace(R.id.flContainer, PaymentFragment(), "Payment").commit()
             R.id.tips -> supportFragmentManager.beginTransaction().replace(R.id.flContainer, TipFragment(), "Tips").commit()
             R.id.tomorrow -> supportFragmentManager.beginTransaction().replace(R.id.flContainer, TomorrowDetermineFragment(), "Tomorrow").commit()
             R.id.yesterday -> supportFragmentManager.beginTransaction().replace(R.id.flContainer, YesterdayDetermineFragment(), "Yesterday").commit()

@@ -68,6 +68,12 @@ class OTPVerificationActivity : BaseActivity(), View.OnClickListener {
          countDownTimer.cancel()
      }
 
+    // The countdown writes to this screen's views, so it ends with the screen.
+    override fun onDestroy() {
+        stopCountDown()
+        super.onDestroy()
+    }
+
     private fun setUpUI() {
 
         // Without this extra, phoneNumber stays "", and both verify and resend send an empty

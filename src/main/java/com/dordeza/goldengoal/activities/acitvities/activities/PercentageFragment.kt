@@ -72,7 +72,7 @@ class PercentageFragment : BaseFragment(), PercentageDelegate,
     }
 
     override fun observe() {
-        this.mViewModel.mPercentageResponseLD.observe(this, Observer {
+        this.mViewModel.mPercentageResponseLD.observe(viewLifecycleOwner, Observer {
             view!!.findViewById<ProgressBar>(R.id.progressBarPriceChanges).visibility =
                 View.GONE
             if (it.success) {
@@ -91,7 +91,7 @@ class PercentageFragment : BaseFragment(), PercentageDelegate,
                 mView.findViewById<View>(R.id.noDataViewPod).visibility = View.VISIBLE
             }
         })
-        this.mViewModel.mPercentageResponseADSLD.observe(this, Observer {
+        this.mViewModel.mPercentageResponseADSLD.observe(viewLifecycleOwner, Observer {
             if (it.success) {
                 // Any publish value other than "1" takes the ad back out of the adapter.
                 if (it.data.publish == "1") {
@@ -101,9 +101,10 @@ class PercentageFragment : BaseFragment(), PercentageDelegate,
                 }
             }
         })
-        this.mViewModel.mErrorLD.observe(this, Observer {
+        this.mViewModel.mErrorLD.observe(viewLifecycleOwner, Observer {
             view!!.findViewById<ProgressBar>(R.id.progressBarPriceChanges).visibility =
                 View.GONE
+            mView.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             Toast.makeText(context, it, Toast.LENGTH_LONG).show()
         })
     }

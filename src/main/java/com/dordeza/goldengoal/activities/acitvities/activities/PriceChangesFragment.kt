@@ -52,7 +52,7 @@ class PriceChangesFragment : BaseFragment(), PriceChangeDelegate,PriceChangeSubC
     }
 
     override fun observe() {
-        mViewModel.mPriceChangeResponseLD.observe(this,Observer{
+        mViewModel.mPriceChangeResponseLD.observe(viewLifecycleOwner,Observer{
             progressBarPriceChanges.visibility = View.GONE
             if (it.success){
                 mView.swipeRefresh.isRefreshing = false
@@ -69,7 +69,7 @@ class PriceChangesFragment : BaseFragment(), PriceChangeDelegate,PriceChangeSubC
                 mView.noDataViewPod.visibility = View.VISIBLE
             }
         })
-        mViewModel.mChangesResponseADSLD.observe(this, Observer {
+        mViewModel.mChangesResponseADSLD.observe(viewLifecycleOwner, Observer {
             if (it.success){
                 if (it.data.publish == "1"){
                     // Insert the ad at a random position within the first third of the list
@@ -91,8 +91,9 @@ class PriceChangesFragment : BaseFragment(), PriceChangeDelegate,PriceChangeSubC
             }
         })
 
-        mViewModel.mErrorLD.observe(this, Observer {
+        mViewModel.mErrorLD.observe(viewLifecycleOwner, Observer {
             progressBarPriceChanges.visibility = View.GONE
+            mView.swipeRefresh.isRefreshing = false
             Toast.makeText(context, it, Toast.LENGTH_LONG).show()
         })
     }

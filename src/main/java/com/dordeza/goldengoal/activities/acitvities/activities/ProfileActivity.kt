@@ -104,6 +104,9 @@ class ProfileActivity : BaseActivity(), ProfileDelegate {
     }
 
     private fun observe() {
+        // Each resume observes again, so the observers of the last resume go first.
+        mViewModel.mResponseTipHistoryLD.removeObservers(this)
+        mViewModel.mErrorLD.removeObservers(this)
         mViewModel.mResponseTipHistoryLD.observe(this, object : Observer<TipHistoryResponse> {
             override fun onChanged(response: TipHistoryResponse?) {
                 // A null emission throws here instead of being ignored.

@@ -114,7 +114,8 @@ class SplashActivity : BaseActivity() {
                         }
                         else -> {
                             // Waits 2000 ms off the main thread. The finally block still opens
-                            // MainActivity and finishes the splash if the sleep is interrupted.
+                            // MainActivity and finishes the splash if the sleep is interrupted,
+                            // unless the user has left the splash by then.
                             t = Thread(Runnable {
                                 try {
                                     try {
@@ -123,9 +124,11 @@ class SplashActivity : BaseActivity() {
                                         e.printStackTrace()
                                     }
                                 } finally {
-                                    val i = Intent(applicationContext, MainActivity::class.java)
-                                    startActivity(i)
-                                    finish()
+                                    if (!isFinishing) {
+                                        val i = Intent(applicationContext, MainActivity::class.java)
+                                        startActivity(i)
+                                        finish()
+                                    }
                                     Thread.interrupted()
                                 }
 

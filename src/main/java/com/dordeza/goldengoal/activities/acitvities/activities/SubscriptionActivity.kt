@@ -67,6 +67,8 @@ class SubscriptionActivity : BaseActivity(), View.OnClickListener, PaymentPlanDe
         mSubscriptionViewModel.mSubscriptionResponseLD.observe(this, Observer {
             hideLoading()
             if (it.success){
+                // An answer replaces the plans, so a redelivered one after a rotation adds none.
+                paymentPlanList.clear()
                 paymentPlanList.addAll(it.data)
                 mPaymentPlanAdapter.setNewData(paymentPlanList)
             }else{
@@ -77,6 +79,7 @@ class SubscriptionActivity : BaseActivity(), View.OnClickListener, PaymentPlanDe
 
         mSubscriptionViewModel.mPaymentResponseLD.observe(this, Observer {
             if (it.success){
+                paymentTypeList.clear()
                 paymentTypeList.addAll(it.data)
                 mPaymentTypeAdapter.setNewData(paymentTypeList)
             }else{

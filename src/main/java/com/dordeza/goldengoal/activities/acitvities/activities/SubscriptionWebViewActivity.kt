@@ -111,6 +111,9 @@ class SubscriptionWebViewActivity : BaseActivity() {
                 startActivity(intent)
             } catch (e: URISyntaxException) {
                 e.printStackTrace()
+            } catch (e: ActivityNotFoundException) {
+                // No installed app takes the link: its app's store page opens instead.
+                Intent.parseUri(url, Intent.URI_INTENT_SCHEME).`package`?.let { openPlayStoreOrBrowser(it) }
             }
             return true
         }

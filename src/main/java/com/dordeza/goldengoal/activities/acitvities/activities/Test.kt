@@ -15,9 +15,10 @@ class Test : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.testgg)
         button2.setOnClickListener {
-          win_count  = etFirst.text.toString().toFloat()
+          // An empty or non-numeric field leaves the results as they are.
+          win_count  = etFirst.text.toString().toFloatOrNull() ?: return@setOnClickListener
           // A total of 0 does not throw. Float division gives Infinity, or NaN when win is also 0.
-          total_QA= etSecond.text.toString().toFloat()
+          total_QA= etSecond.text.toString().toFloatOrNull() ?: return@setOnClickListener
 
             // Example: win 30 and total 50 give a percentage of 60.0 and a win_rate of 5.0
             // (50/1000*100), so the sum is 65.0 and the product 300.0.

@@ -65,6 +65,11 @@ class PaymentPlanAdapter (
             itemView.findViewById<TextView>(R.id.tvPlanType).text = mData?.title
             itemView.findViewById<TextView>(R.id.tvPlanAmount).text = mData?.total_amount
             // Only indices 0 to 3 have a row in the layout. Entries past the fourth are ignored.
+            // Rows the plan doesn't fill are emptied, so a reused card keeps no earlier plan's.
+            listOf(R.id.tvFirstPlanDescription, R.id.tvSecondPlanDescription, R.id.tvThirdPlanDescription, R.id.tvFourthPlanDescription)
+                .forEach { itemView.findViewById<TextView>(it).text = "" }
+            listOf(R.id.ivFirstPlanDescription, R.id.ivSecondPlanDescription, R.id.ivThirdPlanDescription, R.id.ivFourthPlanDescription)
+                .forEach { itemView.findViewById<ImageView>(it).setImageDrawable(null) }
             mData?.desc?.forEachIndexed { index, descData ->
                 when(index){
                     0 -> {

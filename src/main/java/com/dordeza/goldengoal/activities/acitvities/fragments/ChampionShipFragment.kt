@@ -35,6 +35,7 @@ class ChampionShipFragment : BaseFragment(), ChampionShipDelegate {
     private var visibleItemCount = 0
     private var totalItemCount = 0
     private var pastVisibleItems = 0
+    private val handler = Handler()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -66,14 +67,15 @@ class ChampionShipFragment : BaseFragment(), ChampionShipDelegate {
     }
 
     override fun observe() {
-        mViewModel.mResponseLD.observe(this, Observer {
+        // The view, not the fragment, owns the observers, so a view built again after the back
+        // stack does not add a second pair.
+        mViewModel.mResponseLD.observe(viewLifecycleOwner, Observer {
+            // Drops the loading row that loadMore appended, if one is there, whatever the answer,
+            // and lets the next scroll to the end load again.
+            if (mPosts.remove(null)) mAdapter.notifyItemRemoved(mPosts.size)
+            isLoad = false
             if (it.success) {
                 lastPage = it.data.last_page
-
-                // Drops the loading row that loadMore appended, if one is there, before the new
-                // page is merged in.
-                mPosts.remove(null)
-                mAdapter.notifyItemRemoved(mPosts.size)
 
                 if (it.data.data != null && it.data.data.isNotEmpty()) {
 
@@ -108,16 +110,18 @@ class ChampionShipFragment : BaseFragment(), ChampionShipDelegate {
                         mPosts.addAll(it.data.data)
                     }
                     mAdapter.setItems(mPosts)
-                    // isLoad is cleared only when a non-empty page arrives, which allows the next
-                    // scroll-to-end to fire.
-                    isLoad = false
                 }
 
             } else {
+                // The page that failed is asked for again on the next scroll to the end.
+                page -= 1
                 showPromptDialog(it.message)
             }
         })
-        mViewModel.mErrorLD.observe(this, Observer {
+        mViewModel.mErrorLD.observe(viewLifecycleOwner, Observer {
+            if (mPosts.remove(null)) mAdapter.notifyItemRemoved(mPosts.size)
+            isLoad = false
+            page -= 1
             showPromptDialog(it)
         })
     }
@@ -129,6 +133,11 @@ class ChampionShipFragment : BaseFragment(), ChampionShipDelegate {
 
     override fun onItemClick(data: ChampionShipVo.Data) {
         startActivity(ProfileActivity.newIntent(context!!, data.id))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
     }
 
     private fun initScrollListener() {
@@ -188,8 +197,7 @@ class ChampionShipFragment : BaseFragment(), ChampionShipDelegate {
         mPosts.add(null)
         mAdapter.notifyItemInserted(mPosts.size - 1)
 
-        // The request goes out 2 s after the loading row is shown.
-        val handler = Handler()
+        // The request goes out 2 s after the loading row is shown, unless the view is gone by then.
         handler.postDelayed({
             getChampionShip(page, 10)
         }, 2000)

@@ -38,9 +38,10 @@ class DetermineDetailFragment : BaseFragment() {
         // is created, or activity!! throws.
         val model = ViewModelProviders.of(activity!!).get(ShareViewModel::class.java)
                 as ShareViewModel
-        // The fragment, not its view, is the lifecycle owner. LiveData delivers the current value
-        // when the observer becomes active, and each later Match triggers a full setUI.
-        model.data.observe(this,object : Observer<Match> {
+        // The view is the lifecycle owner, so a view built again in the pager adds no second
+        // observer. LiveData delivers the current value when the observer becomes active, and each
+        // later Match triggers a full setUI.
+        model.data.observe(viewLifecycleOwner,object : Observer<Match> {
             override fun onChanged(it: Match) {
                 data = it
                 setUI(data)
@@ -58,10 +59,10 @@ class DetermineDetailFragment : BaseFragment() {
     */
    fun setUI(data:Match)
    {
-        // The description must be non-null here, because !! throws otherwise. Every '\n' is
-        // replaced by the JVM line separator before display. This local value is separate from the
-        // class field of the same name.
-        val mContent=data.description!!.replace("\n",  System.getProperty("line.separator")!!)
+        // A missing description leaves tvDetails empty. Every '\n' is replaced by the JVM line
+        // separator before display. This local value is separate from the class field of the same
+        // name.
+        val mContent=data.description.orEmpty().replace("\n",  System.getProperty("line.separator")!!)
        // Without Unicode support the texts are converted to Zawgyi
        if (!ConfigUtils.getInstance().isUniCode) {
            // tvDetails gets the converted text with the line separators replaced.
@@ -79,7 +80,7 @@ class DetermineDetailFragment : BaseFragment() {
                // ProgressBar keeps progress within its own min and max, so a value past the bar's
                // range is drawn at that limit.
                mView.findViewById<ProgressBar>(R.id.progressHomeWin).progress =
-                   data.home_can_win!!.filterNot { "%".contains(it) }.toInt()
+                   data.home_can_win!!.filterNot { "%".contains(it) }.toDouble().toInt()
            } else {
                mView.findViewById<TextView>(R.id.tvHomeWinPercent).visibility = View.GONE
                mView.findViewById<ProgressBar>(R.id.progressHomeWin).visibility = View.GONE
@@ -95,7 +96,7 @@ class DetermineDetailFragment : BaseFragment() {
                mView.findViewById<TextView>(R.id.tvDraw).visibility = View.VISIBLE
                mView.findViewById<TextView>(R.id.tvDrawPercent).text = Rabbit.uni2zg(data.can_draw)
                mView.findViewById<ProgressBar>(R.id.progressDraw).progress =
-                   data.can_draw!!.filterNot { "%".contains(it) }.toInt()
+                   data.can_draw!!.filterNot { "%".contains(it) }.toDouble().toInt()
            } else {
                mView.findViewById<TextView>(R.id.tvDrawPercent).visibility = View.GONE
                mView.findViewById<ProgressBar>(R.id.progressDraw).visibility = View.GONE
@@ -111,7 +112,7 @@ class DetermineDetailFragment : BaseFragment() {
                mView.findViewById<TextView>(R.id.tvAwayWinPercent).text =
                    Rabbit.uni2zg(data.away_can_win!!)
                mView.findViewById<ProgressBar>(R.id.progressAwayWin).progress =
-                   data.away_can_win!!.filterNot { "%".contains(it) }.toInt()
+                   data.away_can_win!!.filterNot { "%".contains(it) }.toDouble().toInt()
            } else {
                mView.findViewById<TextView>(R.id.tvAwayWinPercent).visibility = View.GONE
                mView.findViewById<ProgressBar>(R.id.progressAwayWin).visibility = View.GONE
@@ -127,7 +128,7 @@ class DetermineDetailFragment : BaseFragment() {
                mView.findViewById<TextView>(R.id.tvGoalOverPercent).text =
                    Rabbit.uni2zg(data.over!!)
                mView.findViewById<ProgressBar>(R.id.progressGoalOver).progress =
-                   data.over!!.filterNot { "%".contains(it) }.toInt()
+                   data.over!!.filterNot { "%".contains(it) }.toDouble().toInt()
            } else {
                mView.findViewById<TextView>(R.id.tvGoalOverPercent).visibility = View.GONE
                mView.findViewById<ProgressBar>(R.id.progressGoalOver).visibility = View.GONE
@@ -143,7 +144,7 @@ class DetermineDetailFragment : BaseFragment() {
                mView.findViewById<TextView>(R.id.tvGoalUnderPercent).text =
                    Rabbit.uni2zg(data.under!!)
                mView.findViewById<ProgressBar>(R.id.progressGoalUnder).progress =
-                   data.under!!.filterNot { "%".contains(it) }.toInt()
+                   data.under!!.filterNot { "%".contains(it) }.toDouble().toInt()
            } else {
                mView.findViewById<TextView>(R.id.tvGoalUnderPercent).visibility = View.GONE
                mView.findViewById<ProgressBar>(R.id.progressGoalUnder).visibility = View.GONE
@@ -224,13 +225,13 @@ class DetermineDetailFragment : BaseFragment() {
                            // The first slot uses the left-rounded drawable as its background, so
                            // the row has a rounded left edge.
                            val d = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner)
-                           val wrappedDrawable = DrawableCompat.wrap(d!!)
+                           val wrappedDrawable = DrawableCompat.wrap(d!!.mutate())
                            DrawableCompat.setTint(
                                wrappedDrawable,
                                ContextCompat.getColor(context!!, getColorCode(matchList[0].toString()))
                            )
 
-                           mView.findViewById<TextView>(R.id.tvHomeFirst).background=ContextCompat.getDrawable(context!!,R.drawable.text_view_rounded_corner)
+                           mView.findViewById<TextView>(R.id.tvHomeFirst).background=wrappedDrawable
                        }
                        // The middle slots take a flat background color from getColorCode for their
                        // own result letter.
@@ -251,13 +252,13 @@ class DetermineDetailFragment : BaseFragment() {
                            // The fifth slot uses the right-rounded drawable, so the row closes
                            // with a rounded right edge.
                            val d = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner_right)
-                           val wrappedDrawable = DrawableCompat.wrap(d!!)
+                           val wrappedDrawable = DrawableCompat.wrap(d!!.mutate())
                            DrawableCompat.setTint(
                                wrappedDrawable,
                                ContextCompat.getColor(context!!, getColorCode(matchList[4].toString()))
                            )
 
-                           mView.findViewById<TextView>(R.id.tvHomeFifth).background=ContextCompat.getDrawable(context!!,R.drawable.text_view_rounded_corner_right)
+                           mView.findViewById<TextView>(R.id.tvHomeFifth).background=wrappedDrawable
                        }
                    }
 
@@ -278,13 +279,13 @@ class DetermineDetailFragment : BaseFragment() {
                        0 -> {
                            mView.findViewById<TextView>(R.id.tvLastFirst).text = c.toString()
                            val d = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner)
-                           val wrappedDrawable = DrawableCompat.wrap(d!!)
+                           val wrappedDrawable = DrawableCompat.wrap(d!!.mutate())
                            DrawableCompat.setTint(
                                wrappedDrawable,
                                ContextCompat.getColor(context!!, getColorCode(matchList[0].toString()))
                            )
 
-                           mView.findViewById<TextView>(R.id.tvLastFirst).background=ContextCompat.getDrawable(context!!,R.drawable.text_view_rounded_corner)
+                           mView.findViewById<TextView>(R.id.tvLastFirst).background=wrappedDrawable
                        }
                        1 -> {
                            mView.findViewById<TextView>(R.id.tvLastSecond).text = c.toString()
@@ -301,13 +302,13 @@ class DetermineDetailFragment : BaseFragment() {
                        4 -> {
                            mView.findViewById<TextView>(R.id.tvLastFifth).text = c.toString()
                            val d = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner_right)
-                           val wrappedDrawable = DrawableCompat.wrap(d!!)
+                           val wrappedDrawable = DrawableCompat.wrap(d!!.mutate())
                            DrawableCompat.setTint(
                                wrappedDrawable,
                                ContextCompat.getColor(context!!, getColorCode(matchList[4].toString()))
                            )
 
-                           mView.findViewById<TextView>(R.id.tvLastFifth).background=ContextCompat.getDrawable(context!!,R.drawable.text_view_rounded_corner_right)
+                           mView.findViewById<TextView>(R.id.tvLastFifth).background=wrappedDrawable
                        }
                    }
 
@@ -334,7 +335,7 @@ class DetermineDetailFragment : BaseFragment() {
                // labels below are set as given.
                mView.findViewById<TextView>(R.id.tvHomeWinPercent).text = Rabbit.uni2zg(data.home_can_win)
                mView.findViewById<ProgressBar>(R.id.progressHomeWin).progress =
-                   data.home_can_win!!.filterNot { "%".contains(it) }.toInt()
+                   data.home_can_win!!.filterNot { "%".contains(it) }.toDouble().toInt()
            } else {
                mView.findViewById<TextView>(R.id.tvHomeWinPercent).visibility = View.GONE
                mView.findViewById<ProgressBar>(R.id.progressHomeWin).visibility = View.GONE
@@ -350,7 +351,7 @@ class DetermineDetailFragment : BaseFragment() {
                // removed.
                mView.findViewById<TextView>(R.id.tvDrawPercent).text = data.can_draw
                mView.findViewById<ProgressBar>(R.id.progressDraw).progress =
-                   data.can_draw!!.filterNot { "%".contains(it) }.toInt()
+                   data.can_draw!!.filterNot { "%".contains(it) }.toDouble().toInt()
            } else {
                mView.findViewById<TextView>(R.id.tvDrawPercent).visibility = View.GONE
                mView.findViewById<ProgressBar>(R.id.progressDraw).visibility = View.GONE
@@ -364,7 +365,7 @@ class DetermineDetailFragment : BaseFragment() {
                mView.findViewById<TextView>(R.id.tvAwayWin).visibility = View.VISIBLE
                mView.findViewById<TextView>(R.id.tvAwayWinPercent).text = data.away_can_win!!
                mView.findViewById<ProgressBar>(R.id.progressAwayWin).progress =
-                   data.away_can_win!!.filterNot { "%".contains(it) }.toInt()
+                   data.away_can_win!!.filterNot { "%".contains(it) }.toDouble().toInt()
            } else {
                mView.findViewById<TextView>(R.id.tvAwayWinPercent).visibility = View.GONE
                mView.findViewById<ProgressBar>(R.id.progressAwayWin).visibility = View.GONE
@@ -378,7 +379,7 @@ class DetermineDetailFragment : BaseFragment() {
                mView.findViewById<TextView>(R.id.tvGoalOver).visibility = View.VISIBLE
                mView.findViewById<TextView>(R.id.tvGoalOverPercent).text = data.over!!
                mView.findViewById<ProgressBar>(R.id.progressGoalOver).progress =
-                   data.over!!.filterNot { "%".contains(it) }.toInt()
+                   data.over!!.filterNot { "%".contains(it) }.toDouble().toInt()
            } else {
                mView.findViewById<TextView>(R.id.tvGoalOverPercent).visibility = View.GONE
                mView.findViewById<ProgressBar>(R.id.progressGoalOver).visibility = View.GONE
@@ -392,7 +393,7 @@ class DetermineDetailFragment : BaseFragment() {
                mView.findViewById<TextView>(R.id.tvGoalUnder).visibility = View.VISIBLE
                mView.findViewById<TextView>(R.id.tvGoalUnderPercent).text = data.under!!
                mView.findViewById<ProgressBar>(R.id.progressGoalUnder).progress =
-                   data.under!!.filterNot { "%".contains(it) }.toInt()
+                   data.under!!.filterNot { "%".contains(it) }.toDouble().toInt()
            } else {
                mView.findViewById<TextView>(R.id.tvGoalUnderPercent).visibility = View.GONE
                mView.findViewById<ProgressBar>(R.id.progressGoalUnder).visibility = View.GONE
@@ -458,13 +459,13 @@ class DetermineDetailFragment : BaseFragment() {
                            // The rounded-left drawable marks the start of the row, as in the other
                            // branch.
                            val d = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner)
-                           val wrappedDrawable = DrawableCompat.wrap(d!!)
+                           val wrappedDrawable = DrawableCompat.wrap(d!!.mutate())
                            DrawableCompat.setTint(
                                wrappedDrawable,
                                ContextCompat.getColor(context!!, getColorCode(matchList[0].toString()))
                            )
 
-                           mView.findViewById<TextView>(R.id.tvHomeFirst).background=ContextCompat.getDrawable(context!!,R.drawable.text_view_rounded_corner)
+                           mView.findViewById<TextView>(R.id.tvHomeFirst).background=wrappedDrawable
                        }
                        1 -> {
                            mView.findViewById<TextView>(R.id.tvHomeSecond).text = c.toString()
@@ -482,13 +483,13 @@ class DetermineDetailFragment : BaseFragment() {
                            mView.findViewById<TextView>(R.id.tvHomeFifth).text = c.toString()
                            // The rounded-right drawable marks the end of the row.
                            val d = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner_right)
-                           val wrappedDrawable = DrawableCompat.wrap(d!!)
+                           val wrappedDrawable = DrawableCompat.wrap(d!!.mutate())
                            DrawableCompat.setTint(
                                wrappedDrawable,
                                ContextCompat.getColor(context!!, getColorCode(matchList[4].toString()))
                            )
 
-                           mView.findViewById<TextView>(R.id.tvHomeFifth).background=ContextCompat.getDrawable(context!!,R.drawable.text_view_rounded_corner_right)
+                           mView.findViewById<TextView>(R.id.tvHomeFifth).background=wrappedDrawable
                        }
                    }
 
@@ -508,13 +509,13 @@ class DetermineDetailFragment : BaseFragment() {
                        0 -> {
                            mView.findViewById<TextView>(R.id.tvLastFirst).text = c.toString()
                            val d = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner)
-                           val wrappedDrawable = DrawableCompat.wrap(d!!)
+                           val wrappedDrawable = DrawableCompat.wrap(d!!.mutate())
                            DrawableCompat.setTint(
                                wrappedDrawable,
                                ContextCompat.getColor(context!!, getColorCode(matchList[0].toString()))
                            )
 
-                           mView.findViewById<TextView>(R.id.tvLastFirst).background=ContextCompat.getDrawable(context!!,R.drawable.text_view_rounded_corner)
+                           mView.findViewById<TextView>(R.id.tvLastFirst).background=wrappedDrawable
                        }
                        1 -> {
                            mView.findViewById<TextView>(R.id.tvLastSecond).text = c.toString()
@@ -531,13 +532,13 @@ class DetermineDetailFragment : BaseFragment() {
                        4 -> {
                            mView.findViewById<TextView>(R.id.tvLastFifth).text = c.toString()
                            val d = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner_right)
-                           val wrappedDrawable = DrawableCompat.wrap(d!!)
+                           val wrappedDrawable = DrawableCompat.wrap(d!!.mutate())
                            DrawableCompat.setTint(
                                wrappedDrawable,
                                ContextCompat.getColor(context!!, getColorCode(matchList[4].toString()))
                            )
 
-                           mView.findViewById<TextView>(R.id.tvLastFifth).background=ContextCompat.getDrawable(context!!,R.drawable.text_view_rounded_corner_right)
+                           mView.findViewById<TextView>(R.id.tvLastFifth).background=wrappedDrawable
                        }
                    }
 

@@ -19,7 +19,15 @@ import me.zalvivan.mdetect.Rabbit
 /**
  * Shows the win, draw and over/under percentages and the body and goal values of the given match.
  */
-class FocusFragment(val data: Match) : BaseFragment() {
+class FocusFragment() : BaseFragment() {
+
+    // The match travels in the arguments, so the system can build the fragment again after a
+    // rotation or a restore.
+    constructor(data: Match) : this() {
+        arguments = Bundle().apply { putSerializable("data", data) }
+    }
+
+    val data: Match get() = arguments!!.getSerializable("data") as Match
 
     private lateinit var mView: View
     private lateinit var mViewModel: DetermineViewModel
@@ -37,7 +45,8 @@ class FocusFragment(val data: Match) : BaseFragment() {
     override fun observe() {
         // Only an unsuccessful response hides the card image and shows its message; a successful
         // one leaves the view unchanged.
-        mViewModel.mResponseEstimateDetailADSLD.observe(this,
+        // The view owns the observers, so a view built again in the pager adds no second pair.
+        mViewModel.mResponseEstimateDetailADSLD.observe(viewLifecycleOwner,
             Observer<AdsResponse?> {
                     response ->
                 if (!response!!.success) {
@@ -46,7 +55,7 @@ class FocusFragment(val data: Match) : BaseFragment() {
                 }
             })
         // Any error also hides the card image and shows the error text.
-        mViewModel.mErrorLD.observe(this,
+        mViewModel.mErrorLD.observe(viewLifecycleOwner,
             Observer<String> {
                     msg ->
                 mView.cardImage.visibility = GONE

@@ -44,15 +44,15 @@ class HighlightVideoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The fragment is the lifecycle owner, so these observers stop delivering once the
-        // fragment is destroyed.
-        mPresenter.getLiveData().observe(this,
+        // The view is the lifecycle owner, so these observers stop delivering once the view is
+        // destroyed, and a view built again adds no second pair.
+        mPresenter.getLiveData().observe(viewLifecycleOwner,
             Observer<List<HighlightVideoVo>> {
                 displayHighlightVideoList(it)
             })
 
         // The fragment itself is passed as the observer for error messages.
-        mPresenter.getErrorLD().observe(this,
+        mPresenter.getErrorLD().observe(viewLifecycleOwner,
             this)
 
         val view : View = inflater!!.inflate(R.layout.fragment_highlight_video, container, false)

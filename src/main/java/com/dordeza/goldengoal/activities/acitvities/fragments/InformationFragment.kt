@@ -10,7 +10,15 @@ import com.dordeza.goldengoal.activities.acitvities.data.vo.Match
 
 import kotlinx.android.synthetic.main.fragment_information.view.*
 
-class InformationFragment(val data: Match) : BaseFragment() {
+class InformationFragment() : BaseFragment() {
+
+    // The match travels in the arguments, so the system can build the fragment again after a
+    // rotation or a restore.
+    constructor(data: Match) : this() {
+        arguments = Bundle().apply { putSerializable("data", data) }
+    }
+
+    val data: Match get() = arguments!!.getSerializable("data") as Match
     private lateinit var mView : View
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

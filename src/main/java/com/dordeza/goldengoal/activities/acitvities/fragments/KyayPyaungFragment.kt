@@ -70,7 +70,9 @@ class KyayPyaungFragment : BaseFragment(), OddsDelegate {
     }
 
     override fun observe() {
-        mViewModel.mResponseLD.observe(this, Observer {
+        // The view owns the observers, so a view built again after the back stack adds no second
+        // pair.
+        mViewModel.mResponseLD.observe(viewLifecycleOwner, Observer {
             if (it.success) {
                 mView.swipeRefresh.isRefreshing = false
                 mView.progressBarKyayPyaung.visibility = View.GONE
@@ -94,7 +96,9 @@ class KyayPyaungFragment : BaseFragment(), OddsDelegate {
             }
         })
 
-        mViewModel.mErrorLD.observe(this, Observer {
+        mViewModel.mErrorLD.observe(viewLifecycleOwner, Observer {
+            mView.swipeRefresh.isRefreshing = false
+            mView.progressBarKyayPyaung.visibility = View.GONE
             Toast.makeText(context, it, Toast.LENGTH_LONG).show()
         })
     }

@@ -13,7 +13,11 @@ import com.dordeza.goldengoal.activities.acitvities.delegates.PaymentDelegate
 import com.dordeza.goldengoal.activities.acitvities.delegates.PhoneDelegate
 import kotlinx.android.synthetic.main.fragment_payment.view.*
 
-class PaymentFragment(val delegate: PhoneDelegate) : BaseFragment(), PaymentDelegate {
+class PaymentFragment : BaseFragment(), PaymentDelegate {
+
+    // The host activity places the calls, so the system can build the fragment again after a
+    // rotation or a restore.
+    val delegate: PhoneDelegate get() = activity as PhoneDelegate
 
     private lateinit var mView: View
 
@@ -46,8 +50,8 @@ class PaymentFragment(val delegate: PhoneDelegate) : BaseFragment(), PaymentDele
 
     }
 
-    // The fragment does not place the call itself; it passes the number to the PhoneDelegate given
-    // at construction.
+    // The fragment does not place the call itself; it passes the number to its host, the
+    // PhoneDelegate.
     override fun onCallClick(phoneNo: String) {
         delegate.callPhone(phoneNo)
     }

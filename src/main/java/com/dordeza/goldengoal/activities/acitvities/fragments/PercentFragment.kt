@@ -63,7 +63,9 @@ class PercentFragment : BaseFragment(),PercentDelegate {
     }
 
     override fun observe() {
-        mViewModel.mResponseLD.observe(this, Observer {
+        // The view owns the observers, so a view built again after the back stack adds no second
+        // pair.
+        mViewModel.mResponseLD.observe(viewLifecycleOwner, Observer {
             // The progress bar is hidden on every response, success or not.
             mView.progressBarPercent.visibility = View.GONE
             if (it.success){
@@ -88,8 +90,9 @@ class PercentFragment : BaseFragment(),PercentDelegate {
             }
         })
 
-        mViewModel.mErrorLD.observe(this, Observer {
+        mViewModel.mErrorLD.observe(viewLifecycleOwner, Observer {
             mView.progressBarPercent.visibility = View.GONE
+            mView.swipeRefresh.isRefreshing = false
             showPromptDialog(it)
         })
     }

@@ -81,8 +81,9 @@ class PlayTipFragment : BaseFragment() {
 
         // Every new Match reruns setupUI and re-registers both change listeners, which replaces
         // the previous ones. The ids and flags read inside the listeners are therefore those of
-        // the latest match.
-        mainShareViewModel.data.observe(this, Observer {
+        // the latest match. The view owns this and the other observers, so a view built again in
+        // the pager adds no second set.
+        mainShareViewModel.data.observe(viewLifecycleOwner, Observer {
             mData = it
             setupUI(mData!!)
             if (mData != null) {
@@ -328,7 +329,7 @@ class PlayTipFragment : BaseFragment() {
     override fun observe() {
         // A successful handicap tip locks further handicap taps and redraws pieChart from the vote
         // counts the server returns. A failed one only shows the server's message.
-        mViewModel.mResponsePlayTipLD.observe(this, Observer {
+        mViewModel.mResponsePlayOddLd.observe(viewLifecycleOwner, Observer {
             if (it.success) {
                 playBody = false
                 mView.findViewById<PieChart>(R.id.pieChart)!!.clearValues()
@@ -366,13 +367,13 @@ class PlayTipFragment : BaseFragment() {
         })
         // A failure of any of the requests on this view model surfaces here as a toast carrying
         // the error text.
-        mViewModel.mErrorLD.observe(this, Observer {
+        mViewModel.mErrorLD.observe(viewLifecycleOwner, Observer {
             Toast.makeText(context!!,it, Toast.LENGTH_LONG).show()
         })
         // Same flow for over/under: lock playGoal, rebuild pieChartOverUnder from the returned
         // counts, and skip zero slices. Unlike the handicap branch, success also toasts the server
         // message.
-        mViewModel.mResponsePlayGoalLD.observe(this, Observer {
+        mViewModel.mResponsePlayGoalLD.observe(viewLifecycleOwner, Observer {
             if (it.success){
                 playGoal = false
                 mView.findViewById<PieChart>(R.id.pieChartOverUnder)!!.clearValues()

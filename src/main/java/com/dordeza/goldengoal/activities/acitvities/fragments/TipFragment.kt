@@ -22,6 +22,7 @@ import com.dordeza.goldengoal.activities.acitvities.viewholders.ImageViewHolder
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 
 import me.zalvivan.mdetect.MDetect
@@ -37,6 +38,8 @@ class TipFragment : BaseFragment() {
     private var mDAdapter: FirebaseRecyclerAdapter<DVo, ImageViewHolder>? = null
     private lateinit var mContext: Context
     private lateinit var mLayoutManager: LinearLayoutManager
+    // The caption listeners write to the view, so they are removed with it.
+    private val mCaptionListeners = HashMap<Query, ValueEventListener>()
 
     /**
      * Kept here so the context is set before onCreateView and the adapters' colour lookups use it.
@@ -77,7 +80,7 @@ class TipFragment : BaseFragment() {
         val mDatabase = FirebaseDatabase.getInstance().getReference("DetermineDec")
 
         val errands = mDatabase.child("description")
-        errands.addValueEventListener(object : ValueEventListener {
+        mCaptionListeners[errands] = errands.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // Each child overwrites the same caption, so the last child's text is the one left
                 // showing. An empty node leaves the caption unchanged.
@@ -107,7 +110,7 @@ class TipFragment : BaseFragment() {
         val mDatabaseDec = FirebaseDatabase.getInstance().getReference("DetermineDec2")
 
         val errandsR = mDatabaseDec.child("description")
-        errandsR.addValueEventListener(object : ValueEventListener {
+        mCaptionListeners[errandsR] = errandsR.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 for (productSnapshot in dataSnapshot.children) {
                     val desc = productSnapshot.getValue<String>(String::class.java)
@@ -144,6 +147,12 @@ class TipFragment : BaseFragment() {
         return mView
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        for ((query, listener) in mCaptionListeners) query.removeEventListener(listener)
+        mCaptionListeners.clear()
+    }
+
     /**
      * The path is both the database node that is queried and the key that onDataChanged uses to
      * pick the card to show or hide.
@@ -153,7 +162,8 @@ class TipFragment : BaseFragment() {
 
         val options = FirebaseRecyclerOptions.Builder<DVo>()
             .setQuery(query, DVo::class.java)
-            .setLifecycleOwner(this)
+            // The adapters listen while the view lives, so a view built again drops the old ones.
+            .setLifecycleOwner(viewLifecycleOwner)
             .build()
         mCAdapter = object : FirebaseRecyclerAdapter<DVo, ImageViewHolder>(options) {
 
@@ -191,7 +201,7 @@ class TipFragment : BaseFragment() {
                     holder.itemView.findViewById<TextView>(R.id.tvChoice).text = model.choice
                 }
                 // The check uses the stored value, not the converted one, and ignores case. Values
-                // other than "win" or "lose" leave the colour unchanged.
+                // other than "win" or "lose" get the row's plain text colour back.
                 if (model.winLose.toLowerCase() == "win")
                     holder.itemView.findViewById<TextView>(R.id.tvWin).setTextColor(
                         ContextCompat.getColor(
@@ -205,6 +215,10 @@ class TipFragment : BaseFragment() {
                             mContext,
                             android.R.color.holo_red_dark
                         )
+                    )
+                else
+                    holder.itemView.findViewById<TextView>(R.id.tvWin).setTextColor(
+                        ContextCompat.getColor(mContext, R.color.list_text)
                     )
             }
 

@@ -47,18 +47,20 @@ class TodayDetermineFragment : BaseFragment(),
     }
 
     override fun observe() {
-        mViewModel.mResponseLD.observe(this, Observer {
-            // Both branches only stop the refresh spinner. This observer never passes data to the
-            // adapter.
+        // The view owns the observers, so a view built again after the back stack adds no second
+        // pair.
+        mViewModel.mResponseLD.observe(viewLifecycleOwner, Observer {
+            // Both branches stop the refresh spinner; a successful answer also fills the list.
             if (it.success){
                 mView.swipeRefresh.isRefreshing = false
+                mAdapter.setNewData(it.data)
             }else{
                 mView.swipeRefresh.isRefreshing = false
 
             }
         })
 
-        mViewModel.mErrorLD.observe(this, Observer {
+        mViewModel.mErrorLD.observe(viewLifecycleOwner, Observer {
             mView.swipeRefresh.isRefreshing = false
             Toast.makeText(requireContext(),it,Toast.LENGTH_LONG).show()
         })

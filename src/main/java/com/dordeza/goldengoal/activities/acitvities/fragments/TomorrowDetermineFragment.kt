@@ -47,7 +47,7 @@ class TomorrowDetermineFragment : BaseFragment(),DetermineDelegate,DetermineSubC
     }
     override fun observe() {
         // Success and failure both stop the spinner that a pull starts.
-        mViewModel.mResponseLD.observe(this, Observer {
+        mViewModel.mResponseLD.observe(viewLifecycleOwner, Observer {
             if(it.success)
             {
                 mView.swipeRefresh.isRefreshing=false
@@ -58,7 +58,7 @@ class TomorrowDetermineFragment : BaseFragment(),DetermineDelegate,DetermineSubC
             }
         })
 
-        mViewModel.mErrorLD.observe(this, Observer {
+        mViewModel.mErrorLD.observe(viewLifecycleOwner, Observer {
             mView.swipeRefresh.isRefreshing = false
             Toast.makeText(context!!,it,Toast.LENGTH_LONG).show()
         })

@@ -50,7 +50,7 @@ class YesterdayDetermineFragment : BaseFragment(),DetermineDelegate,DetermineSub
 
 
     override fun observe() {
-        mViewModel.mResponseLD.observe(this, Observer {
+        mViewModel.mResponseLD.observe(viewLifecycleOwner, Observer {
             if(it.success)
             {
                 mView.swipeRefresh.isRefreshing=false
@@ -63,7 +63,7 @@ class YesterdayDetermineFragment : BaseFragment(),DetermineDelegate,DetermineSub
 
         // Errors also stop the spinner, and the emitted value becomes the toast text. context!!
         // throws if the fragment is detached.
-        mViewModel.mErrorLD.observe(this, Observer {
+        mViewModel.mErrorLD.observe(viewLifecycleOwner, Observer {
             mView.swipeRefresh.isRefreshing = false
             Toast.makeText(context!!,it,Toast.LENGTH_LONG).show()
         })

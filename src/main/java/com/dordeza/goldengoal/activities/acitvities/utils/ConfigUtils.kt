@@ -126,13 +126,15 @@ class ConfigUtils(context: Context) {
         smsTime.timeInMillis = smsTimeInMilis
 
         val now = Calendar.getInstance()
+        val yesterday = Calendar.getInstance().apply { add(Calendar.DATE, -1) }
 
         val timeFormatString = "h:mm aa"
         val dateTimeFormatString = "EEEE, MMMM d, h:mm aa"
 
-        return if (now!!.get(Calendar.DATE) == smsTime!!.get(Calendar.DATE)) {
+        // A day is the same only with the same year and day of the year.
+        return if (now!!.get(Calendar.YEAR) == smsTime!!.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == smsTime.get(Calendar.DAY_OF_YEAR)) {
             "Today " + DateFormat.format(timeFormatString, smsTime)
-        } else if (now.get(Calendar.DATE) - smsTime.get(Calendar.DATE) == 1) {
+        } else if (yesterday.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == smsTime.get(Calendar.DAY_OF_YEAR)) {
             "Yesterday " + DateFormat.format(timeFormatString, smsTime)
         } else if (now.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR)) {
             DateFormat.format(dateTimeFormatString, smsTime).toString()
@@ -143,7 +145,7 @@ class ConfigUtils(context: Context) {
     }
     fun getDate(date:Int):String{
         val cal = Calendar.getInstance()
-        cal.add(Calendar.DATE, 0)
+        cal.add(Calendar.DATE, date)
         val currentDate = "${cal.get(Calendar.YEAR)}-${cal.get(Calendar.MONTH) + 1}-${cal.get(Calendar.DATE)}"
         return currentDate
     }

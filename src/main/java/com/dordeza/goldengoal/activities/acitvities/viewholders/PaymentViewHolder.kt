@@ -17,6 +17,9 @@ class PaymentViewHolder(
     private val delegate: PaymentDelegate
 ) : BaseNewsViewHolder<PaymentVo>(itemView) {
 
+    // The logo load of the last bind, cleared on the next one so it can't land on another item.
+    private var mLogoTarget: CustomTarget<Drawable>? = null
+
     /**
      * Set once per holder, not on every bind. It reads mData when tapped, so after recycling it
      * dials the number of the item bound last.
@@ -37,7 +40,8 @@ class PaymentViewHolder(
             itemView.context.resources.getDrawable(R.drawable.ic_baseline_keyboard_arrow_down_24)
 
         // The logo goes on the left of the name, the arrow stays on the right
-        Glide.with(itemView.context)
+        Glide.with(itemView.context).clear(mLogoTarget)
+        mLogoTarget = Glide.with(itemView.context)
             .load(data.logo)
             .apply(RequestOptions().fitCenter())
             .into(object : CustomTarget<Drawable>(70, 70) {

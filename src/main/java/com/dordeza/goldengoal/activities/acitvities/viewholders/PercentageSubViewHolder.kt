@@ -46,7 +46,7 @@ class PercentageSubViewHolder(itemView: View, val delegate : PercentageSubCatego
             .into(itemView.findViewById<ImageView>(R.id.ivSecondLogo))
 
         // The score is shown only when both results are present; otherwise the time is shown, and
-        // if that is null too, tvScore keeps its previous text.
+        // if that is null too, the layout's "vs".
         if (data.home_final_result != null && data.away_final_result != null) {
             itemView.findViewById<TextView>(R.id.tvScore).text = itemView.context.getString(
                 R.string.goal_scored,
@@ -54,15 +54,19 @@ class PercentageSubViewHolder(itemView: View, val delegate : PercentageSubCatego
             )
         }else if (data.time != null){
             itemView.findViewById<TextView>(R.id.tvScore).text = data.time
+        }else{
+            itemView.findViewById<TextView>(R.id.tvScore).setText(R.string.list_vs)
         }
 
-        // Percentages are shown only when the value without "%" is numeric; otherwise the bar is reset
+        // Percentages are shown only when the value without "%" is numeric; otherwise the bar and
+        // the label are reset
         if (data.home_can_win != null && (data.home_can_win.filterNot { "%".contains(it) }).matches("-?\\d+(\\.\\d+)?".toRegex())) {
             itemView.findViewById<TextView>(R.id.tvHomeWin).text = data.home_can_win
             // The "%" is stripped and the number truncated toward zero for the bar, so "62.5%"
             // gives 62, while the label keeps the original "62.5%" text.
             itemView.findViewById<ProgressBar>(R.id.progressHomeWin).progress = (data.home_can_win.filterNot { "%".contains(it) }).toDouble().toInt()
         } else {
+            itemView.findViewById<TextView>(R.id.tvHomeWin).setText(R.string.list_dash)
             itemView.findViewById<ProgressBar>(R.id.progressHomeWin).progress = 0
         }
 
@@ -70,6 +74,7 @@ class PercentageSubViewHolder(itemView: View, val delegate : PercentageSubCatego
             itemView.findViewById<TextView>(R.id.tvDraw).text = data.can_draw
             itemView.findViewById<ProgressBar>(R.id.progressDraw).progress = (data.can_draw.filterNot { "%".contains(it) }).toDouble().toInt()
         } else {
+            itemView.findViewById<TextView>(R.id.tvDraw).setText(R.string.list_dash)
             itemView.findViewById<ProgressBar>(R.id.progressDraw).progress = 0
         }
 
@@ -77,6 +82,7 @@ class PercentageSubViewHolder(itemView: View, val delegate : PercentageSubCatego
             itemView.findViewById<TextView>(R.id.tvAwayWin).text = data.away_can_win
             itemView.findViewById<ProgressBar>(R.id.progressAwayWin).progress = (data.away_can_win.filterNot { "%".contains(it) }).toDouble().toInt()
         } else {
+            itemView.findViewById<TextView>(R.id.tvAwayWin).setText(R.string.list_dash)
             itemView.findViewById<ProgressBar>(R.id.progressAwayWin).progress = 0
         }
 
@@ -84,6 +90,7 @@ class PercentageSubViewHolder(itemView: View, val delegate : PercentageSubCatego
             itemView.findViewById<TextView>(R.id.tvGoalOver).text = Rabbit.uni2zg(data.over)
             itemView.findViewById<ProgressBar>(R.id.progressGoalOver).progress = (data.over.filterNot { "%".contains(it) }).toDouble().toInt()
         } else {
+            itemView.findViewById<TextView>(R.id.tvGoalOver).setText(R.string.list_dash)
             itemView.findViewById<ProgressBar>(R.id.progressGoalOver).progress = 0
         }
 
@@ -91,6 +98,7 @@ class PercentageSubViewHolder(itemView: View, val delegate : PercentageSubCatego
             itemView.findViewById<TextView>(R.id.tvGoalUnder).text = data.under
             itemView.findViewById<ProgressBar>(R.id.progressGoalUnder).progress = (data.under.filterNot { "%".contains(it) }).toDouble().toInt()
         } else {
+            itemView.findViewById<TextView>(R.id.tvGoalUnder).setText(R.string.list_dash)
             itemView.findViewById<ProgressBar>(R.id.progressGoalUnder).progress = 0
         }
 

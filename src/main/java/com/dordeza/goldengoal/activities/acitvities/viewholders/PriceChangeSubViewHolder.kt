@@ -39,13 +39,15 @@ class PriceChangeSubViewHolder(itemView: View, val delegate: PriceChangeSubCateg
             .placeholder(R.drawable.golden_logo)
             .into(itemView.findViewById<ImageView>(R.id.ivSecondLogo))
         // A score is shown only when both final results exist. Otherwise time is shown, and if
-        // both are null tvScore keeps its current text.
+        // both are null the layout's "vs".
         if (data.home_final_result != null && data.away_final_result != null) {
             itemView.findViewById<TextView>(R.id.tvScore).text =
                 itemView.context.getString(R.string.goal_scored, data.home_final_result, data.away_final_result)
         } else if (data.time != null) {
             itemView.findViewById<TextView>(R.id.tvScore).text =
                 data.time
+        } else {
+            itemView.findViewById<TextView>(R.id.tvScore).setText(R.string.list_vs)
         }
 
         // These fields are assigned as received, with no null fallback or conversion.

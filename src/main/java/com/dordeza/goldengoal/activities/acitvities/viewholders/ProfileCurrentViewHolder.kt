@@ -60,8 +60,11 @@ class ProfileCurrentViewHolder(itemView: View, private val delegate:ProfileDeleg
            itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.white_full))
        }
         else{
-           // Past tips get the current_item colour instead of white.
+           // Past tips get the current_item colour instead of white, no label and the card's plain
+           // elevation, also on a row that showed a current tip before.
            itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.current_item))
+           itemView.findViewById<TextView>(R.id.tvCurrent).text = ""
+           itemView.findViewById<CardView>(R.id.cvProfile).cardElevation = itemView.resources.getDimension(R.dimen.cardview_default_elevation)
            // A null result hides the goal button rather than showing a stale outcome.
            if (data.over_under_result != null){
                // The sign of the result decides the label: below zero is Loose, zero is Draw,

@@ -105,7 +105,7 @@ class DetermineViewModel : BaseViewModel() {
     }
 
     /**
-     * Reports its result on mResponsePlayTipLD, the same LiveData that playTip uses.
+     * Reports its result on mResponsePlayOddLd.
      */
     fun playOdd(
         token:String,
@@ -115,7 +115,7 @@ class DetermineViewModel : BaseViewModel() {
 
     ) {
         mCompositeDisposable.add(
-            GoldenModel.getInstance().playOdd(token,userId,estimationId,playTeamId,mResponsePlayTipLD,mErrorLD))
+            GoldenModel.getInstance().playOdd(token,userId,estimationId,playTeamId,mResponsePlayOddLd,mErrorLD))
     }
 
     /**

@@ -158,7 +158,7 @@ class GoldenModel {
 
     fun getOdds(token: String, responseLD: MutableLiveData<OddsListResponse>, errorLd: MutableLiveData<String>): Disposable =
         mApiService.getOdds(token).onMain()
-            .subscribe(GetOddsSuccessConsumer(responseLD), GetOddsErrorConsumer(errorLd))
+            .subscribe(GetOddsSuccessConsumer(responseLD, errorLd), GetOddsErrorConsumer(errorLd))
 
     fun getPercent(token: String, responseLD: MutableLiveData<PercentResponse>, errorLd: MutableLiveData<String>): Disposable =
         mApiService.getPercent(token).onMain()

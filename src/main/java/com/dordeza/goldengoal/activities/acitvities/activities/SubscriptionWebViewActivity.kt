@@ -108,12 +108,14 @@ class SubscriptionWebViewActivity : BaseActivity() {
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 intent.component = null
                 intent.selector = null
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app takes the link: its app's store page opens instead.
+                    intent.`package`?.let { openPlayStoreOrBrowser(it) }
+                }
             } catch (e: URISyntaxException) {
                 e.printStackTrace()
-            } catch (e: ActivityNotFoundException) {
-                // No installed app takes the link: its app's store page opens instead.
-                Intent.parseUri(url, Intent.URI_INTENT_SCHEME).`package`?.let { openPlayStoreOrBrowser(it) }
             }
             return true
         }

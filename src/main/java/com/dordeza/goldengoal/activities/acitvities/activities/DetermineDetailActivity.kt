@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.bumptech.glide.Glide
 import com.dordeza.goldengoal.R
+import com.dordeza.goldengoal.activities.acitvities.utils.AppConstants
 import com.dordeza.goldengoal.activities.acitvities.adapters.MyPagerAdapter
 import com.dordeza.goldengoal.activities.acitvities.data.remote.response.DetermineDetailResponse
 import com.dordeza.goldengoal.activities.acitvities.data.vo.Match
@@ -68,10 +69,10 @@ class DetermineDetailActivity : BaseActivity() {
         // is registered, so only the toolbar is shown.
         if (intent.hasExtra(IE_MATCH_VO)) {
             data = intent.getSerializableExtra(IE_MATCH_VO) as Match
-            Glide.with(ivChelsea).load("https://app.example/storage" + data.home_team_icon)
+            Glide.with(ivChelsea).load(AppConstants.BASE_IMAGE_URL + data.home_team_icon)
                 .placeholder(R.drawable.placeholder)
                 .into(ivChelsea)
-            Glide.with(ivArsenal).load("https://app.example/storage" + data.away_team_icon)
+            Glide.with(ivArsenal).load(AppConstants.BASE_IMAGE_URL + data.away_team_icon)
                 .placeholder(R.drawable.placeholder)
                 .into(ivArsenal)
             // The start time is the default text. It is replaced by the score only when both final

@@ -36,8 +36,7 @@ class DirectSignUpActivity : BaseActivity(), View.OnClickListener {
 
 
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, DirectSignUpActivity::class.java)
-            return intent
+            return Intent(context, DirectSignUpActivity::class.java)
         }
     }
 

@@ -30,8 +30,7 @@ class ForgotPasswordOTPVerificationActivity : BaseActivity(), View.OnClickListen
 
         fun newIntent(context: Context,  phoneNumber: String): Intent {
             val intent = Intent(context, ForgotPasswordOTPVerificationActivity::class.java)
-            // This key must stay equal to KEY_PHONE_NUMBER, which setUpUI reads.
-            intent.putExtra("phone-number",phoneNumber)
+            intent.putExtra(KEY_PHONE_NUMBER,phoneNumber)
             return intent
         }
     }

@@ -141,9 +141,9 @@ class GoldenGoalDetermineFragment : BaseFragment(), DetermineDelegate,
      * month gets 1 added because Calendar months start at 0. Month and day are not zero-padded, so
      * a single-digit month or day appears as one digit.
      */
-    fun getDate(date: Int): String {
+    fun getDate(dayOffset: Int): String {
         val cal = Calendar.getInstance()
-        cal.add(Calendar.DATE, date)
+        cal.add(Calendar.DATE, dayOffset)
         return "${cal[Calendar.YEAR]}-${cal[Calendar.MONTH] + 1}-${cal[Calendar.DAY_OF_MONTH]}"
     }
 
@@ -170,8 +170,8 @@ class GoldenGoalDetermineFragment : BaseFragment(), DetermineDelegate,
 
     fun openViberWithPhoneNumber(phoneNumber: String) {
         try {
-            val intent = Uri.parse("viber://contact?number=$phoneNumber")
-            val viberIntent = Intent(Intent.ACTION_VIEW, intent)
+            val uri = Uri.parse("viber://contact?number=$phoneNumber")
+            val viberIntent = Intent(Intent.ACTION_VIEW, uri)
             // Restricting the intent to the Viber package makes a missing app raise
             // ActivityNotFoundException, which falls back to its Play Store page.
             viberIntent.setPackage("com.viber.voip");
@@ -192,9 +192,9 @@ class GoldenGoalDetermineFragment : BaseFragment(), DetermineDelegate,
 
     fun openTelegram(url: String) {
         try {
-            val intent = Uri.parse(url)
+            val uri = Uri.parse(url)
             // No package is set, so any app that handles this URI can open it.
-            val telegramIntent = Intent(Intent.ACTION_VIEW, intent)
+            val telegramIntent = Intent(Intent.ACTION_VIEW, uri)
             startActivity(telegramIntent)
         } catch (e: ActivityNotFoundException) {
             val playStoreIntent = Intent(

@@ -88,7 +88,7 @@ class LoginActivity : BaseActivity() {
     // Reads the IMEI when the form is filled in and the permission is granted, and returns a summary of the device and form fields
     private fun getImei(): String {
 
-        val tm = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
         if (etUserName.text.isNullOrEmpty()) {
             etUserName.error = "Enter User Name"
@@ -102,9 +102,9 @@ class LoginActivity : BaseActivity() {
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 imei = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
-                    tm.imei
+                    telephonyManager.imei
                 else
-                    tm.deviceId
+                    telephonyManager.deviceId
             } else {
                 ActivityCompat.requestPermissions(
                     this,
@@ -193,8 +193,8 @@ class LoginActivity : BaseActivity() {
         mRegisterViewModel = ViewModelProviders.of(this).get(RegisterViewModel::class.java)
         device = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
 
-        val ss = SpannableString(getString(R.string.does_not_have_an_acc))
-        val cspan1 = object : ClickableSpan() {
+        val createAccountText = SpannableString(getString(R.string.does_not_have_an_acc))
+        val createAccountSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 Toast.makeText(this@LoginActivity, "click", Toast.LENGTH_LONG).show()
             }
@@ -205,8 +205,8 @@ class LoginActivity : BaseActivity() {
             }
         }
 
-        ss.setSpan(cspan1, 25, 39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        tvCreateAcc.text = ss
+        createAccountText.setSpan(createAccountSpan, 25, 39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        tvCreateAcc.text = createAccountText
         tvCreateAcc.movementMethod=LinkMovementMethod.getInstance()
         observe()
         btnSignUp.setOnClickListener {
@@ -307,7 +307,7 @@ class LoginActivity : BaseActivity() {
 
     }
     // Fetches the Facebook profile and registers the user with its name and picture
-    private fun graphLoginRequest(accessToken: AccessToken, appId:String) {
+    private fun graphLoginRequest(accessToken: AccessToken, fbId:String) {
 
 
         val request = GraphRequest.newMeRequest(
@@ -316,21 +316,21 @@ class LoginActivity : BaseActivity() {
 
                 try {
                     mName = `object`.getString("name")
-                    mProfilePhoto = "https://graph.facebook.com/" + appId + "/picture?type=large"
-                    if(ConfigUtils.getInstance().loadFbId().length>0&&ConfigUtils.getInstance().loadFbId()==appId&&ConfigUtils.getInstance().loadToken().length>0){
+                    mProfilePhoto = "https://graph.facebook.com/" + fbId + "/picture?type=large"
+                    if(ConfigUtils.getInstance().loadFbId().length>0&&ConfigUtils.getInstance().loadFbId()==fbId&&ConfigUtils.getInstance().loadToken().length>0){
                         mRegisterViewModel.fbRegister(
                             mName,
-                            appId,
+                            fbId,
                             mProfilePhoto,
-                                appId
+                                fbId
                         )
                     }else{
-                        ConfigUtils.getInstance().saveFbId(appId)
+                        ConfigUtils.getInstance().saveFbId(fbId)
                         mRegisterViewModel.fbRegister(
                             mName,
-                            appId,
+                            fbId,
                             mProfilePhoto,
-                                appId
+                                fbId
                         )
                     }
 

@@ -37,6 +37,7 @@ import com.dordeza.goldengoal.activities.acitvities.delegates.VideoDelegate
 import com.dordeza.goldengoal.activities.acitvities.fragments.*
 import com.dordeza.goldengoal.activities.acitvities.mvp.presenters.LiveScoreDayListPresenter
 import com.dordeza.goldengoal.activities.acitvities.mvp.views.LiveScoreDayListView
+import com.dordeza.goldengoal.activities.acitvities.utils.AppConstants
 import com.dordeza.goldengoal.activities.acitvities.utils.ConfigUtils
 import com.dordeza.goldengoal.activities.acitvities.utils.ConnectionLiveData
 import com.dordeza.goldengoal.activities.acitvities.viewmodel.LogoutViewModel
@@ -275,7 +276,7 @@ class MainActivity : BaseActivity(), GoalScoredDelegate, VideoDelegate, LiveScor
             urlString = ""
         }
 
-       intent.putExtra("video_url",urlString)
+       intent.putExtra(AppConstants.VIDEO_URl,urlString)
         startActivity(intent)
     }
     override fun onTapViewPger(image: Int) {}
@@ -359,7 +360,7 @@ class MainActivity : BaseActivity(), GoalScoredDelegate, VideoDelegate, LiveScor
                 return true
             }
             R.id.contact_us -> {
-                startActivity(ContactUsActivity.newIntent(this,"https://www.app.example/"))
+                startActivity(ContactUsActivity.newIntent(this,AppConstants.CONTACT_URL))
                 drawerLayout.closeDrawer(GravityCompat.START)
                 return true
             }
@@ -450,7 +451,7 @@ class MainActivity : BaseActivity(), GoalScoredDelegate, VideoDelegate, LiveScor
 
                     //Profile Photo
                     Glide.with(this@MainActivity)
-                        .load("https://app.example/storage"+it.data.profile_photo)
+                        .load(AppConstants.BASE_IMAGE_URL+it.data.profile_photo)
                         .placeholder(R.drawable.golden_profile_3)
                         .into(header.findViewById<CircleImageView>(R.id.ivProfileNav))
 

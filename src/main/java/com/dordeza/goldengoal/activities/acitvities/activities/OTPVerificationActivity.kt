@@ -55,8 +55,8 @@ class OTPVerificationActivity : BaseActivity(), View.OnClickListener {
 
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division floors the value, so 59400 ms left shows as "59 s".
-                val s=(millisUntilFinished/1000).toString()
-                tvResend.setText("$s s")
+                val seconds=(millisUntilFinished/1000).toString()
+                tvResend.setText("$seconds s")
                 tvResend.setClickable(false)
             }
 

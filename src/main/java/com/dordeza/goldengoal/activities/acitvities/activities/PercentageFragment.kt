@@ -112,13 +112,13 @@ class PercentageFragment : BaseFragment(), PercentageDelegate,
     /**
      * The argument is a day offset from today: 0 means today and -1 means yesterday.
      */
-    fun getPercentageByDate(date: Int) {
-        val cal1 = Calendar.getInstance()
-        cal1.add(Calendar.DATE, date)
+    fun getPercentageByDate(dayOffset: Int) {
+        val cal = Calendar.getInstance()
+        cal.add(Calendar.DATE, dayOffset)
         // Calendar.MONTH is zero-based, hence the +1. Fields are not zero-padded, so the fifth day
         // of March gives a string ending in "-3-5".
-        val currentDate = "${cal1.get(Calendar.YEAR)}-${cal1.get(Calendar.MONTH) + 1}" +
-                "-${cal1.get(Calendar.DATE)}"
+        val currentDate = "${cal.get(Calendar.YEAR)}-${cal.get(Calendar.MONTH) + 1}" +
+                "-${cal.get(Calendar.DATE)}"
         // Start a fresh list before each request, so the observer's addAll does not stack a
         // refresh on top of rows from the previous load.
         this.baseResponseList = mutableListOf()

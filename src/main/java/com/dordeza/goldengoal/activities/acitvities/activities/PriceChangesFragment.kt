@@ -73,13 +73,13 @@ class PriceChangesFragment : BaseFragment(), PriceChangeDelegate,PriceChangeSubC
             if (it.success){
                 if (it.data.publish == "1"){
                     // Insert the ad at a random position within the first third of the list
-                    val rn = Random()
+                    val random = Random()
                     // Upper bound is a third of the item count plus one. With 8 items it is 3, so
                     // the ad lands at index 0, 1 or 2. With fewer than 2 items it is 0, and
                     // nextInt would throw on 0, so that case goes to the else branch.
-                    val true_adSize = (mAdapter.items.size + 1) / 3
-                    if (true_adSize > 0) {
-                        val randomNumber =  rn.nextInt(true_adSize ) + 0
+                    val adPositionBound = (mAdapter.items.size + 1) / 3
+                    if (adPositionBound > 0) {
+                        val randomNumber = random.nextInt(adPositionBound)
                         mAdapter.addNewDataWithPosition(it,randomNumber)
                     } else {
                         mAdapter.addNewDataWithPosition(it,0)
@@ -99,11 +99,11 @@ class PriceChangesFragment : BaseFragment(), PriceChangeDelegate,PriceChangeSubC
     }
 
     /**
-     * date is a day offset from today; 0 means today.
+     * dayOffset is the day offset from today; 0 means today.
      */
-    fun getPriceChangeByDate(date: Int) {
+    fun getPriceChangeByDate(dayOffset: Int) {
         val cal = Calendar.getInstance()
-        cal.add(Calendar.DATE, date)
+        cal.add(Calendar.DATE, dayOffset)
         // Calendar.MONTH counts from 0, hence the +1. Month and day are not zero-padded, so March
         // 5 gives "-3-5".
         val currentDate = "${cal.get(Calendar.YEAR)}-${cal.get(Calendar.MONTH)+1}-${cal.get(Calendar.DAY_OF_MONTH)}"

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.dordeza.goldengoal.R
+import com.dordeza.goldengoal.activities.acitvities.utils.AppConstants
 import com.dordeza.goldengoal.activities.acitvities.adapters.ProfileCurrentAdapter
 import com.dordeza.goldengoal.activities.acitvities.data.remote.response.TipHistoryResponse
 import com.dordeza.goldengoal.activities.acitvities.delegates.ProfileDelegate
@@ -30,7 +31,7 @@ class ProfileActivity : BaseActivity(), ProfileDelegate {
     private var mUserId: Int = 0
 
     private lateinit var mViewModel: ProfileViewModel
-    private lateinit var mCurrentCurrentAdapter: ProfileCurrentAdapter
+    private lateinit var mAdapter: ProfileCurrentAdapter
     private lateinit var mList: MutableList<TipHistoryResponse.Data.TipHistory>
     private var mUserName: String = ""
     private var mPhoto: String = ""
@@ -91,8 +92,8 @@ class ProfileActivity : BaseActivity(), ProfileDelegate {
         // Must come after mViewModel is assigned, because tipHistory reads the lateinit field.
         tipHistory(mUserId)
 
-        mCurrentCurrentAdapter = ProfileCurrentAdapter(this, this)
-        rvCurrentTip.adapter = mCurrentCurrentAdapter
+        mAdapter = ProfileCurrentAdapter(this, this)
+        rvCurrentTip.adapter = mAdapter
         rvCurrentTip.layoutManager = LinearLayoutManager(applicationContext, RecyclerView.VERTICAL, false)
 
         tvEstimation.setOnClickListener(object : View.OnClickListener {
@@ -118,9 +119,9 @@ class ProfileActivity : BaseActivity(), ProfileDelegate {
                         if (res.data.user_info.profile_photo != null) {
                             // If the response has no photo, mPhoto keeps its previous value and
                             // the image view is left unchanged.
-                            mPhoto = "https://app.example/storage" + res.data.user_info.profile_photo
+                            mPhoto = AppConstants.BASE_IMAGE_URL + res.data.user_info.profile_photo
                             Glide.with(this@ProfileActivity)
-                                .load("https://app.example/storage" + res.data.user_info.profile_photo)
+                                .load(AppConstants.BASE_IMAGE_URL + res.data.user_info.profile_photo)
                                 .placeholder(R.drawable.golden_profile_3)
                                 .into(ivProfile)
                         }
@@ -162,7 +163,7 @@ class ProfileActivity : BaseActivity(), ProfileDelegate {
                         // An empty list is not pushed to the adapter, so it keeps its earlier
                         // rows. The empty-state layout covers that case.
                         if (mList.isNotEmpty()) {
-                            mCurrentCurrentAdapter.setNewData(mList)
+                            mAdapter.setNewData(mList)
                         }
                     } else {
                         Toast.makeText(this@ProfileActivity, res.message, Toast.LENGTH_LONG).show()

@@ -51,11 +51,11 @@ class ProfileEditActivity : BaseActivity() {
         }
         btnSave.setOnClickListener {
             showLoading()
-            val text = MediaType.parse("text/plain")
+            val plainTextType = MediaType.parse("text/plain")
             mViewModel.editProfile(
                 ConfigUtils.getInstance().loadToken(),
-                RequestBody.create(text, ConfigUtils.getInstance().loadUserId().toString()),
-                RequestBody.create(text, etUserName.text.toString()),
+                RequestBody.create(plainTextType, ConfigUtils.getInstance().loadUserId().toString()),
+                RequestBody.create(plainTextType, etUserName.text.toString()),
                 mPhotoPart
             )
         }

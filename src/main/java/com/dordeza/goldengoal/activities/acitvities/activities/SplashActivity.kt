@@ -14,6 +14,7 @@ import android.widget.ImageView
 
 import androidx.lifecycle.ViewModelProviders
 
+import com.dordeza.goldengoal.BuildConfig
 import com.dordeza.goldengoal.R
 import com.dordeza.goldengoal.activities.acitvities.utils.ConfigUtils
 import com.dordeza.goldengoal.activities.acitvities.viewmodel.LoginViewModel
@@ -29,7 +30,7 @@ import kotlin.system.exitProcess
  * Loads settings, then either forces an update or opens MainActivity after a 2-second delay.
  */
 class SplashActivity : BaseActivity() {
-    lateinit var t: Thread
+    lateinit var splashThread: Thread
     private lateinit var mViewModel: LoginViewModel
     private lateinit var mSettingViewModel: SettingViewModel
     private lateinit var analytics: FirebaseAnalytics
@@ -90,8 +91,8 @@ class SplashActivity : BaseActivity() {
             if (it.success) {
                 // Only the exact string "0" turns OTP off. Any other value, including empty, turns
                 // it on.
-                val isFalse = it.data.is_active_otp_service == "0"
-                if (isFalse) {
+                val isOtpServiceOff = it.data.is_active_otp_service == "0"
+                if (isOtpServiceOff) {
                     ConfigUtils.getInstance().isActiveOTPService(false)
                 } else {
                     ConfigUtils.getInstance().isActiveOTPService(true)
@@ -101,9 +102,9 @@ class SplashActivity : BaseActivity() {
                 if (it.data.version.isNotEmpty()) {
                     ConfigUtils.getInstance().setVersionNumber(it.data.version)
                     when {
-                        // Versions above 14 force an update: "15" blocks the app and "14"
-                        // continues. toInt() throws on a non-numeric version.
-                        it.data.version.toInt() > 14 -> {
+                        // Versions above this build's VERSION_CODE, 14, force an update: "15"
+                        // blocks the app and "14" continues. toInt() throws on a non-numeric version.
+                        it.data.version.toInt() > BuildConfig.VERSION_CODE -> {
                             showCustomDialog(
                                     this@SplashActivity,
                                     "Force Update",
@@ -116,7 +117,7 @@ class SplashActivity : BaseActivity() {
                             // Waits 2000 ms off the main thread. The finally block still opens
                             // MainActivity and finishes the splash if the sleep is interrupted,
                             // unless the user has left the splash by then.
-                            t = Thread(Runnable {
+                            splashThread = Thread(Runnable {
                                 try {
                                     try {
                                         Thread.sleep(2000)
@@ -125,15 +126,15 @@ class SplashActivity : BaseActivity() {
                                     }
                                 } finally {
                                     if (!isFinishing) {
-                                        val i = Intent(applicationContext, MainActivity::class.java)
-                                        startActivity(i)
+                                        val mainIntent = Intent(applicationContext, MainActivity::class.java)
+                                        startActivity(mainIntent)
                                         finish()
                                     }
                                     Thread.interrupted()
                                 }
 
                             })
-                            t.start()
+                            splashThread.start()
 
                         }
                     }

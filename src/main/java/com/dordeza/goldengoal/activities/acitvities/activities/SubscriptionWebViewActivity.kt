@@ -128,14 +128,14 @@ class SubscriptionWebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun dingerPaymentSuccess() {
-            var startActivity = Intent(activity, MainActivity::class.java)
-            activity.startActivity(startActivity)
+            var mainIntent = Intent(activity, MainActivity::class.java)
+            activity.startActivity(mainIntent)
 
         }
         @JavascriptInterface
         fun dingerPaymentFail() {
-            var startActivity = Intent(activity, MainActivity::class.java)
-            activity.startActivity(startActivity)
+            var mainIntent = Intent(activity, MainActivity::class.java)
+            activity.startActivity(mainIntent)
 
         }
     }
@@ -149,9 +149,8 @@ class SubscriptionWebViewActivity : BaseActivity() {
          * Builds the launch intent; the URL travels in the KEY_WEB_URL extra.
          */
         fun newIntent(context: Context, webUrl: String): Intent {
-            var intent = Intent(context, SubscriptionWebViewActivity::class.java).apply {
+            return Intent(context, SubscriptionWebViewActivity::class.java).apply {
                 putExtra(KEY_WEB_URL, webUrl) }
-                return intent
         }
     }
 

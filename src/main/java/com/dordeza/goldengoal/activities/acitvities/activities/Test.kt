@@ -24,16 +24,16 @@ class Test : BaseActivity() {
             // (50/1000*100), so the sum is 65.0 and the product 300.0.
             var percentage = ((win_count/total_QA)*100).toDouble()
             var win_rate=((total_QA/1000)*100).toDouble()
-              var result1 = percentage+win_rate
+              var sum = percentage+win_rate
             var product = percentage *win_rate
 
 
 
             tvPercentage.text=("${percentage}%   ${win_rate}")
-            result.text= ("result + ${result1}")
+            result.text= ("result + ${sum}")
             textView7.text="result *${product}"
             Log.d("percetnage","${percentage}%   ${win_rate}")
-            Log.d("percetnage","result + ${result1}")
+            Log.d("percetnage","result + ${sum}")
             Log.d("percetnage","result *${product}")
 
         }

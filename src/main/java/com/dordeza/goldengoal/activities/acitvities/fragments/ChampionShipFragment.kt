@@ -26,7 +26,7 @@ class ChampionShipFragment : BaseFragment(), ChampionShipDelegate {
     private lateinit var mView: View
     private lateinit var mViewModel: ChampionShipViewModel
     private lateinit var mAdapter: ChampionShipAdapter
-    private var mPosts: ArrayList<ChampionShipVo.Data?> = ArrayList()
+    private var mRankList: ArrayList<ChampionShipVo.Data?> = ArrayList()
     private var page: Int = 0
     private var lastPage = 0
     private var isLoad = false
@@ -72,7 +72,7 @@ class ChampionShipFragment : BaseFragment(), ChampionShipDelegate {
         mViewModel.mResponseLD.observe(viewLifecycleOwner, Observer {
             // Drops the loading row that loadMore appended, if one is there, whatever the answer,
             // and lets the next scroll to the end load again.
-            if (mPosts.remove(null)) mAdapter.notifyItemRemoved(mPosts.size)
+            if (mRankList.remove(null)) mAdapter.notifyItemRemoved(mRankList.size)
             isLoad = false
             if (it.success) {
                 lastPage = it.data.last_page
@@ -104,12 +104,12 @@ class ChampionShipFragment : BaseFragment(), ChampionShipDelegate {
                                 .placeholder(R.drawable.golden_profile_3)
                                 .into(requireView().ivThird)
                         }
-                        mPosts = ArrayList()
-                        mPosts.addAll(it.data.data)
+                        mRankList = ArrayList()
+                        mRankList.addAll(it.data.data)
                     } else {
-                        mPosts.addAll(it.data.data)
+                        mRankList.addAll(it.data.data)
                     }
-                    mAdapter.setItems(mPosts)
+                    mAdapter.setItems(mRankList)
                 }
 
             } else {
@@ -119,7 +119,7 @@ class ChampionShipFragment : BaseFragment(), ChampionShipDelegate {
             }
         })
         mViewModel.mErrorLD.observe(viewLifecycleOwner, Observer {
-            if (mPosts.remove(null)) mAdapter.notifyItemRemoved(mPosts.size)
+            if (mRankList.remove(null)) mAdapter.notifyItemRemoved(mRankList.size)
             isLoad = false
             page -= 1
             showPromptDialog(it)
@@ -194,8 +194,8 @@ class ChampionShipFragment : BaseFragment(), ChampionShipDelegate {
 
     private fun loadMore() {
         // null entry stands for the loading row until the next page arrives
-        mPosts.add(null)
-        mAdapter.notifyItemInserted(mPosts.size - 1)
+        mRankList.add(null)
+        mAdapter.notifyItemInserted(mRankList.size - 1)
 
         // The request goes out 2 s after the loading row is shown, unless the view is gone by then.
         handler.postDelayed({

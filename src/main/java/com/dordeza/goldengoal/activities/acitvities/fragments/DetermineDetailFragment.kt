@@ -37,7 +37,6 @@ class DetermineDetailFragment : BaseFragment() {
         // instance as the activity's other fragments. The fragment must be attached when its view
         // is created, or activity!! throws.
         val model = ViewModelProviders.of(activity!!).get(ShareViewModel::class.java)
-                as ShareViewModel
         // The view is the lifecycle owner, so a view built again in the pager adds no second
         // observer. LiveData delivers the current value when the observer becomes active, and each
         // later Match triggers a full setUI.
@@ -60,13 +59,12 @@ class DetermineDetailFragment : BaseFragment() {
    fun setUI(data:Match)
    {
         // A missing description leaves tvDetails empty. Every '\n' is replaced by the JVM line
-        // separator before display. This local value is separate from the class field of the same
-        // name.
-        val mContent=data.description.orEmpty().replace("\n",  System.getProperty("line.separator")!!)
+        // separator before display.
+        val content=data.description.orEmpty().replace("\n",  System.getProperty("line.separator")!!)
        // Without Unicode support the texts are converted to Zawgyi
        if (!ConfigUtils.getInstance().isUniCode) {
            // tvDetails gets the converted text with the line separators replaced.
-           mView.findViewById<TextView>(R.id.tvDetails).setText(Rabbit.uni2zg(mContent))
+           mView.findViewById<TextView>(R.id.tvDetails).setText(Rabbit.uni2zg(content))
            // The value is shown only if it is numeric once every '%' is removed. This means an
            // optional minus, digits and an optional fraction. "65%" gives "65" and passes. "N/A"
            // fails, and the label, bar and caption are all set to GONE.
@@ -224,8 +222,8 @@ class DetermineDetailFragment : BaseFragment() {
                            mView.findViewById<TextView>(R.id.tvHomeFirst).text = c.toString()
                            // The first slot uses the left-rounded drawable as its background, so
                            // the row has a rounded left edge.
-                           val d = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner)
-                           val wrappedDrawable = DrawableCompat.wrap(d!!.mutate())
+                           val drawable = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner)
+                           val wrappedDrawable = DrawableCompat.wrap(drawable!!.mutate())
                            DrawableCompat.setTint(
                                wrappedDrawable,
                                ContextCompat.getColor(context!!, getColorCode(matchList[0].toString()))
@@ -251,8 +249,8 @@ class DetermineDetailFragment : BaseFragment() {
                            mView.findViewById<TextView>(R.id.tvHomeFifth).text = c.toString()
                            // The fifth slot uses the right-rounded drawable, so the row closes
                            // with a rounded right edge.
-                           val d = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner_right)
-                           val wrappedDrawable = DrawableCompat.wrap(d!!.mutate())
+                           val drawable = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner_right)
+                           val wrappedDrawable = DrawableCompat.wrap(drawable!!.mutate())
                            DrawableCompat.setTint(
                                wrappedDrawable,
                                ContextCompat.getColor(context!!, getColorCode(matchList[4].toString()))
@@ -278,8 +276,8 @@ class DetermineDetailFragment : BaseFragment() {
                    when (i) {
                        0 -> {
                            mView.findViewById<TextView>(R.id.tvLastFirst).text = c.toString()
-                           val d = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner)
-                           val wrappedDrawable = DrawableCompat.wrap(d!!.mutate())
+                           val drawable = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner)
+                           val wrappedDrawable = DrawableCompat.wrap(drawable!!.mutate())
                            DrawableCompat.setTint(
                                wrappedDrawable,
                                ContextCompat.getColor(context!!, getColorCode(matchList[0].toString()))
@@ -301,8 +299,8 @@ class DetermineDetailFragment : BaseFragment() {
                        }
                        4 -> {
                            mView.findViewById<TextView>(R.id.tvLastFifth).text = c.toString()
-                           val d = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner_right)
-                           val wrappedDrawable = DrawableCompat.wrap(d!!.mutate())
+                           val drawable = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner_right)
+                           val wrappedDrawable = DrawableCompat.wrap(drawable!!.mutate())
                            DrawableCompat.setTint(
                                wrappedDrawable,
                                ContextCompat.getColor(context!!, getColorCode(matchList[4].toString()))
@@ -324,7 +322,7 @@ class DetermineDetailFragment : BaseFragment() {
            // In the Unicode branch, tvDetails shows the text with replaced line separators but
            // without conversion. The sections below follow the same visibility rules as the other
            // branch.
-           mView.findViewById<TextView>(R.id.tvDetails).setText(mContent)
+           mView.findViewById<TextView>(R.id.tvDetails).setText(content)
            if (data.home_can_win != null && data.home_can_win!!.filterNot { "%".contains(it) }.matches("-?\\d+(\\.\\d+)?".toRegex()
                )
            ) {
@@ -458,8 +456,8 @@ class DetermineDetailFragment : BaseFragment() {
                            mView.findViewById<TextView>(R.id.tvHomeFirst).text = c.toString()
                            // The rounded-left drawable marks the start of the row, as in the other
                            // branch.
-                           val d = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner)
-                           val wrappedDrawable = DrawableCompat.wrap(d!!.mutate())
+                           val drawable = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner)
+                           val wrappedDrawable = DrawableCompat.wrap(drawable!!.mutate())
                            DrawableCompat.setTint(
                                wrappedDrawable,
                                ContextCompat.getColor(context!!, getColorCode(matchList[0].toString()))
@@ -482,8 +480,8 @@ class DetermineDetailFragment : BaseFragment() {
                        4 -> {
                            mView.findViewById<TextView>(R.id.tvHomeFifth).text = c.toString()
                            // The rounded-right drawable marks the end of the row.
-                           val d = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner_right)
-                           val wrappedDrawable = DrawableCompat.wrap(d!!.mutate())
+                           val drawable = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner_right)
+                           val wrappedDrawable = DrawableCompat.wrap(drawable!!.mutate())
                            DrawableCompat.setTint(
                                wrappedDrawable,
                                ContextCompat.getColor(context!!, getColorCode(matchList[4].toString()))
@@ -508,8 +506,8 @@ class DetermineDetailFragment : BaseFragment() {
                    when (i) {
                        0 -> {
                            mView.findViewById<TextView>(R.id.tvLastFirst).text = c.toString()
-                           val d = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner)
-                           val wrappedDrawable = DrawableCompat.wrap(d!!.mutate())
+                           val drawable = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner)
+                           val wrappedDrawable = DrawableCompat.wrap(drawable!!.mutate())
                            DrawableCompat.setTint(
                                wrappedDrawable,
                                ContextCompat.getColor(context!!, getColorCode(matchList[0].toString()))
@@ -531,8 +529,8 @@ class DetermineDetailFragment : BaseFragment() {
                        }
                        4 -> {
                            mView.findViewById<TextView>(R.id.tvLastFifth).text = c.toString()
-                           val d = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner_right)
-                           val wrappedDrawable = DrawableCompat.wrap(d!!.mutate())
+                           val drawable = AppCompatResources.getDrawable(context!!, R.drawable.text_view_rounded_corner_right)
+                           val wrappedDrawable = DrawableCompat.wrap(drawable!!.mutate())
                            DrawableCompat.setTint(
                                wrappedDrawable,
                                ContextCompat.getColor(context!!, getColorCode(matchList[4].toString()))
@@ -552,16 +550,16 @@ class DetermineDetailFragment : BaseFragment() {
     }
 
     // Maps a result letter (w, d, l) to its color resource
-    private fun getColorCode(competition :String):Int
+    private fun getColorCode(result :String):Int
     {
 
         // The letter is lower-cased first, so "W" and "w" give the same color. Any other string,
         // including an empty one or more than one character, gets detailBackgroundColor.
-        return if (competition.toLowerCase() == "l") {
+        return if (result.toLowerCase() == "l") {
             R.color.loose
-        } else if (competition.toLowerCase() == "d") {
+        } else if (result.toLowerCase() == "d") {
             R.color.draw
-        } else if (competition.toLowerCase() == "w") {
+        } else if (result.toLowerCase() == "w") {
             R.color.win
         } else {
             R.color.detailBackgroundColor

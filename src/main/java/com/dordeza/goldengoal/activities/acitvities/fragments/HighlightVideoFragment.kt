@@ -18,7 +18,6 @@ import com.dordeza.goldengoal.activities.acitvities.activities.HighlightVideoDet
 import com.dordeza.goldengoal.activities.acitvities.adapters.HighlightVideoAdapter
 import com.dordeza.goldengoal.activities.acitvities.data.model.HighlightModel
 import com.dordeza.goldengoal.activities.acitvities.data.vo.HighlightVideoVo
-import com.dordeza.goldengoal.activities.acitvities.delegates.VideoDelegate
 import com.dordeza.goldengoal.activities.acitvities.mvp.presenters.HighlightVideoListPresenter
 import com.dordeza.goldengoal.activities.acitvities.mvp.views.HighlightVideoListView
 
@@ -55,10 +54,9 @@ class HighlightVideoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         mPresenter.getErrorLD().observe(viewLifecycleOwner,
             this)
 
-        val view : View = inflater!!.inflate(R.layout.fragment_highlight_video, container, false)
-        // Item callbacks go straight to the presenter. This cast throws if the presenter is not a
-        // VideoDelegate.
-        highlightVideoAdapter = HighlightVideoAdapter(mPresenter as VideoDelegate)
+        val view : View = inflater.inflate(R.layout.fragment_highlight_video, container, false)
+        // Item callbacks go straight to the presenter.
+        highlightVideoAdapter = HighlightVideoAdapter(mPresenter)
         view.rvHighlight.adapter = highlightVideoAdapter
         view.rvHighlight.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
 

@@ -24,7 +24,6 @@ import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import com.github.mikephil.charting.interfaces.datasets.IPieDataSet
 import com.github.mikephil.charting.utils.ColorTemplate
 import com.dordeza.goldengoal.R
 import com.dordeza.goldengoal.activities.acitvities.data.vo.Match
@@ -42,7 +41,7 @@ import java.util.ArrayList
 class PlayTipFragment : BaseFragment() {
 
     private lateinit var mViewModel : DetermineViewModel
-    private var mEsimationId = 0
+    private var mEstimationId = 0
     var mFirstTeamId = 0
     var mSecondTeamId = 0
     private var mPlayTeamId = 0
@@ -60,7 +59,7 @@ class PlayTipFragment : BaseFragment() {
     private lateinit var pieOverEntries :MutableList<PieEntry>
 
     //init UI
-    private lateinit var  teamName : TextView
+    private lateinit var  tvAsianHandicap : TextView
 
     /**
      * These start true and are set false only by a successful response in observe(). After that a
@@ -72,7 +71,7 @@ class PlayTipFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mView = inflater.inflate(R.layout.fragment_play_tip,container,false)
-        teamName = mView.findViewById(R.id.tvAsianHandicap)
+        tvAsianHandicap = mView.findViewById(R.id.tvAsianHandicap)
         // Scoped to the activity so this fragment receives the Match the host publishes.
         // DetermineViewModel is scoped to the fragment, so its responses belong to this screen
         // only.
@@ -205,14 +204,14 @@ class PlayTipFragment : BaseFragment() {
 
         // Throws if the match has no id. This value is the match reference in every tip request,
         // and it stays 0 until this line has run.
-        mEsimationId = data.id!!
+        mEstimationId = data.id!!
         mFirstTeamId = data.home
         mSecondTeamId = data.away
         // The match carries no votes yet, so both charts start empty and hidden until a tip
         // response brings the vote shares.
-        getEntries(0f, 0f, 0f, 0f, data)
+        initEntries(0f, 0f, 0f, 0f, data)
         pieDataSet = PieDataSet(pieEntries, "")
-        pieData = PieData(pieDataSet as IPieDataSet?)
+        pieData = PieData(pieDataSet)
         mView.findViewById<PieChart>(R.id.pieChart)!!.apply {
             this.data = pieData
             pieDataSet.setColors(*ColorTemplate.JOYFUL_COLORS)
@@ -229,7 +228,7 @@ class PlayTipFragment : BaseFragment() {
         pieOverDataSet = PieDataSet(pieOverEntries, "")
         // pieData is reused for the second chart. The first chart keeps the object it was given on
         // the earlier assignment, and the field now holds the over/under data.
-        pieData = PieData(pieOverDataSet as IPieDataSet?)
+        pieData = PieData(pieOverDataSet)
         /**
          * Init pieChart
          */
@@ -349,7 +348,7 @@ class PlayTipFragment : BaseFragment() {
                         pieEntries.add(PieEntry(it.data.away_odd_voting!!.toFloat(), mData!!.away_team_name))
                 }
                 pieDataSet = PieDataSet(pieEntries, "")
-                pieData = PieData(pieDataSet as IPieDataSet?)
+                pieData = PieData(pieDataSet)
 
                 mView.findViewById<PieChart>(R.id.pieChart)!!.data = pieData
                 pieDataSet.setColors(*ColorTemplate.JOYFUL_COLORS)
@@ -388,7 +387,7 @@ class PlayTipFragment : BaseFragment() {
                         pieOverEntries.add(PieEntry(it.data.under_tip_voting!!.toFloat(), "under"))
                 }
                 pieOverDataSet = PieDataSet(pieOverEntries, "")
-                pieData = PieData(pieOverDataSet as IPieDataSet?)
+                pieData = PieData(pieOverDataSet)
 
                 mView.findViewById<PieChart>(R.id.pieChartOverUnder)!!.data = pieData
                 pieOverDataSet.setColors(*ColorTemplate.JOYFUL_COLORS)
@@ -416,7 +415,7 @@ class PlayTipFragment : BaseFragment() {
         mViewModel.playTip(
             ConfigUtils.getInstance().loadToken(),
             ConfigUtils.getInstance().loadUserId(),
-            mEsimationId,chooseTeamId,over,under
+            mEstimationId,chooseTeamId,over,under
         )
     }
 
@@ -429,7 +428,7 @@ class PlayTipFragment : BaseFragment() {
         mViewModel.playOdd(
             ConfigUtils.getInstance().loadToken(),
             ConfigUtils.getInstance().loadUserId(),
-            mEsimationId, chooseTeamId
+            mEstimationId, chooseTeamId
         )
     }
 
@@ -441,14 +440,14 @@ class PlayTipFragment : BaseFragment() {
         mViewModel.playOverUnder(
             ConfigUtils.getInstance().loadToken(),
             ConfigUtils.getInstance().loadUserId(),
-            mEsimationId, over, under
+            mEstimationId, over, under
         )
     }
 
     /**
      * Init live pie chart
      */
-    private fun getEntries(
+    private fun initEntries(
         firstTeam: Float, secondTeam: Float,
         over: Float, under: Float,
         data: Match

@@ -79,13 +79,13 @@ class TipFragment : BaseFragment() {
         //get Description
         val mDatabase = FirebaseDatabase.getInstance().getReference("DetermineDec")
 
-        val errands = mDatabase.child("description")
-        mCaptionListeners[errands] = errands.addValueEventListener(object : ValueEventListener {
+        val cDescriptionRef = mDatabase.child("description")
+        mCaptionListeners[cDescriptionRef] = cDescriptionRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // Each child overwrites the same caption, so the last child's text is the one left
                 // showing. An empty node leaves the caption unchanged.
-                for (productSnapshot in dataSnapshot.children) {
-                    val desc = productSnapshot.getValue<String>(String::class.java)
+                for (captionSnapshot in dataSnapshot.children) {
+                    val desc = captionSnapshot.getValue<String>(String::class.java)
 
                     // Only the C caption is made visible here. The D caption becomes visible only
                     // when an adapter reports data.
@@ -109,11 +109,11 @@ class TipFragment : BaseFragment() {
         //get Description
         val mDatabaseDec = FirebaseDatabase.getInstance().getReference("DetermineDec2")
 
-        val errandsR = mDatabaseDec.child("description")
-        mCaptionListeners[errandsR] = errandsR.addValueEventListener(object : ValueEventListener {
+        val dDescriptionRef = mDatabaseDec.child("description")
+        mCaptionListeners[dDescriptionRef] = dDescriptionRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
-                for (productSnapshot in dataSnapshot.children) {
-                    val desc = productSnapshot.getValue<String>(String::class.java)
+                for (captionSnapshot in dataSnapshot.children) {
+                    val desc = captionSnapshot.getValue<String>(String::class.java)
 
                     if (MDetect.isUnicode())
                         mView.findViewById<TextView>(R.id.tvDCaption).text =

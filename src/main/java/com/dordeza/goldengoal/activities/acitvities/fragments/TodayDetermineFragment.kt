@@ -99,12 +99,11 @@ class TodayDetermineFragment : BaseFragment(),
     /**
      * The offset is added, so 0 means today and -1 means yesterday.
      */
-    fun getDate(date : Int):String{
+    fun getDate(dayOffset : Int):String{
         val cal: Calendar = Calendar.getInstance()
-        cal.add(Calendar.DATE,date)
+        cal.add(Calendar.DATE,dayOffset)
         // MONTH is zero-based, hence the +1. Nothing is zero-padded, so month index 2, day 5 gives
         // "YYYY-3-5", not "YYYY-03-05".
-        val currentDate = "${cal.get(Calendar.YEAR)}-${cal.get(Calendar.MONTH)+1}-${cal.get(Calendar.DATE)}"
-        return currentDate
+        return "${cal.get(Calendar.YEAR)}-${cal.get(Calendar.MONTH)+1}-${cal.get(Calendar.DATE)}"
     }
 }

@@ -89,11 +89,11 @@ class TomorrowDetermineFragment : BaseFragment(),DetermineDelegate,DetermineSubC
         startActivity(DetermineDetailActivity.newIntent(context!!, data))
     }
 
-    fun getDate(date : Int): String {
+    fun getDate(dayOffset : Int): String {
         var cal = Calendar.getInstance()
         // Adding to Calendar.DATE rolls over month and year ends, in the device's default time
         // zone.
-        cal.add(Calendar.DATE, date)
+        cal.add(Calendar.DATE, dayOffset)
 
         // MONTH is zero-based, hence +1. Parts are not zero-padded, so month index 2 and day 5 end
         // in "-3-5".

@@ -93,11 +93,11 @@ class YesterdayDetermineFragment : BaseFragment(),DetermineDelegate,DetermineSub
         startActivity(DetermineDetailActivity.newIntent(context!!, data))
     }
 
-    fun getDate(date : Int): String {
+    fun getDate(dayOffset : Int): String {
         var cal = Calendar.getInstance()
         // A negative offset steps back across month and year starts, so day 1 becomes the last day
         // of the previous month.
-        cal.add(Calendar.DATE, date)
+        cal.add(Calendar.DATE, dayOffset)
 
         // MONTH counts from 0, hence +1. There is no zero padding, which gives "-3-5" rather than
         // "-03-05".

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.dordeza.goldengoal.R
+import com.dordeza.goldengoal.activities.acitvities.utils.AppConstants
 import com.dordeza.goldengoal.activities.acitvities.data.remote.response.BaseResponse
 import com.dordeza.goldengoal.activities.acitvities.data.vo.Determine
 import com.dordeza.goldengoal.activities.acitvities.delegates.PercentageDelegate
@@ -22,7 +23,7 @@ class PercentageViewHolder(itemView: View, val delegate: PercentageDelegate) : B
         // The cast throws if any other BaseResponse subtype is bound to this holder.
         mData = data as Determine
         Glide.with(itemView.context)
-                .load("https://app.example/storage" + data.league_icon)
+                .load(AppConstants.BASE_IMAGE_URL + data.league_icon)
                 .placeholder(R.drawable.golden_logo)
                 .into(itemView.findViewById<ImageView>(R.id.iv_logo))
         itemView.findViewById<TextView>(R.id.tv_league).text = data.league_name

@@ -6,6 +6,7 @@ import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.dordeza.goldengoal.R
+import com.dordeza.goldengoal.activities.acitvities.utils.AppConstants
 import com.dordeza.goldengoal.activities.acitvities.data.vo.Match
 import com.dordeza.goldengoal.activities.acitvities.delegates.PriceChangeSubCategoryDelegate
 import com.dordeza.goldengoal.activities.acitvities.utils.ConfigUtils
@@ -20,7 +21,7 @@ class PriceChangeSubViewHolder(itemView: View, val delegate: PriceChangeSubCateg
     override fun setData(data: Match) {
         mData = data
         Glide.with(itemView.context)
-            .load("https://app.example/storage" + mData.home_team_icon)
+            .load(AppConstants.BASE_IMAGE_URL + mData.home_team_icon)
             .placeholder(R.drawable.golden_logo)
             .into(itemView.findViewById<ImageView>(R.id.ivFristLogo))
 
@@ -35,7 +36,7 @@ class PriceChangeSubViewHolder(itemView: View, val delegate: PriceChangeSubCateg
         }
 
         Glide.with(itemView.context)
-            .load("https://app.example/storage" + mData.away_team_icon)
+            .load(AppConstants.BASE_IMAGE_URL + mData.away_team_icon)
             .placeholder(R.drawable.golden_logo)
             .into(itemView.findViewById<ImageView>(R.id.ivSecondLogo))
         // A score is shown only when both final results exist. Otherwise time is shown, and if

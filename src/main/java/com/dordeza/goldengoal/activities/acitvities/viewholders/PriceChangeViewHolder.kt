@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.dordeza.goldengoal.R
+import com.dordeza.goldengoal.activities.acitvities.utils.AppConstants
 import com.dordeza.goldengoal.activities.acitvities.data.remote.response.BaseResponse
 import com.dordeza.goldengoal.activities.acitvities.data.vo.Determine
 import com.dordeza.goldengoal.activities.acitvities.delegates.PriceChangeDelegate
@@ -21,7 +22,7 @@ class PriceChangeViewHolder(itemView: View, val delegate: PriceChangeDelegate) :
         // The cast throws unless the bound item is a Determine.
         mData = data as Determine
         Glide.with(itemView.context)
-                .load("https://app.example/storage" + data.league_icon)
+                .load(AppConstants.BASE_IMAGE_URL + data.league_icon)
                 .placeholder(R.drawable.golden_logo)
                 .into(itemView.findViewById<ImageView>(R.id.iv_logo))
         itemView.findViewById<TextView>(R.id.tv_league).text = data.league_name

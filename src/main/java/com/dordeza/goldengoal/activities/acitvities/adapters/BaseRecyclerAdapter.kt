@@ -14,17 +14,13 @@ abstract class BaseRecyclerAdapter<VH : RecyclerView.ViewHolder, W : Any>(contex
     RecyclerView.Adapter<BaseNewsViewHolder<W>>() {
 
     @JvmField
-    protected val mLayoutInflator: LayoutInflater = LayoutInflater.from(context)
+    protected val mLayoutInflater: LayoutInflater = LayoutInflater.from(context)
 
     @JvmField
     protected var mData: MutableList<W>? = null
 
     val items: List<W>
         get() = mData ?: emptyList()
-
-    fun getMLayoutInflator() = mLayoutInflator
-
-    fun getMData() = mData
 
     override fun onBindViewHolder(holder: BaseNewsViewHolder<W>, position: Int) {
         holder.setData(mData!![position])

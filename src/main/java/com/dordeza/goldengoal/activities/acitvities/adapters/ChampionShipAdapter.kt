@@ -10,7 +10,6 @@ import com.dordeza.goldengoal.activities.acitvities.data.vo.ChampionShipVo
 import com.dordeza.goldengoal.activities.acitvities.delegates.ChampionShipDelegate
 import com.dordeza.goldengoal.activities.acitvities.viewholders.BaseNewsViewHolder
 import com.dordeza.goldengoal.activities.acitvities.viewholders.ChampionShipViewHolder
-import com.dordeza.goldengoal.activities.acitvities.viewholders.PercentViewHolder
 
 import java.util.ArrayList
 
@@ -18,7 +17,7 @@ class ChampionShipAdapter(
     context: Context,
      val
      delegate: ChampionShipDelegate) :
-    BaseRecyclerAdapter<PercentViewHolder, ChampionShipVo.Data>(context) {
+    BaseRecyclerAdapter<ChampionShipViewHolder, ChampionShipVo.Data>(context) {
     /**
      * This list drives the count and the view types. While it is null the adapter shows no rows.
      */
@@ -36,7 +35,7 @@ class ChampionShipAdapter(
         val baseNewsViewHolder: BaseNewsViewHolder<ChampionShipVo.Data>
         // Only item rows get the delegate. Any other view type is inflated as a loading row.
         if (viewType == VIEW_TYPE_ITEM) {
-            val view = mLayoutInflator.inflate(R.layout.viewholder_tip, parent, false)
+            val view = mLayoutInflater.inflate(R.layout.viewholder_tip, parent, false)
             baseNewsViewHolder= ChampionShipViewHolder(view, delegate)
         } else {
             val view = LayoutInflater.from(parent.context)
@@ -48,9 +47,7 @@ class ChampionShipAdapter(
     }
 
     fun setItems(itemList: ArrayList<ChampionShipVo.Data?>) {
-        mItemList = ArrayList()
-        // The list created on the line above is discarded immediately. mItemList refers to the
-        // caller's list, not a copy.
+        // mItemList refers to the caller's list, not a copy.
         mItemList = itemList
         notifyDataSetChanged()
     }

@@ -32,16 +32,16 @@ class DetermineAdapter(
         // case in both methods.
         return when (viewType) {
             R.layout.today_list_activity -> {
-                val view = mLayoutInflator.inflate(R.layout.today_list_activity, parent, false)
+                val view = mLayoutInflater.inflate(R.layout.today_list_activity, parent, false)
                 DetermineViewHolder(view, delegate)
 
             }
             R.layout.view_holder_determine_ads -> {
-                val view = mLayoutInflator.inflate(R.layout.view_holder_determine_ads, parent, false)
+                val view = mLayoutInflater.inflate(R.layout.view_holder_determine_ads, parent, false)
                 DetermineAdsViewHolder(view, adsDelegate)
             }
             else -> {
-                throw  java.lang.IllegalArgumentException("Invalid view type provided")
+                throw IllegalArgumentException("Invalid view type provided")
             }
 
 

@@ -8,16 +8,15 @@ import com.dordeza.goldengoal.activities.acitvities.data.vo.Match
 import com.dordeza.goldengoal.activities.acitvities.delegates.DetermineSubCategoryDelegate
 import com.dordeza.goldengoal.activities.acitvities.viewholders.BaseNewsViewHolder
 import com.dordeza.goldengoal.activities.acitvities.viewholders.DetermineCategoryViewHolder
-import com.dordeza.goldengoal.activities.acitvities.viewholders.DetermineViewHolder
 
 /**
  * Lists the matches of one Determine row. DetermineAdapter creates one per bind and fills it
  * through setNewData. Every item uses view_holder_today_details, so there is a single view type.
  */
 class DetermineCategoryAdapter(context: Context,val delegate: DetermineSubCategoryDelegate) :
-    BaseRecyclerAdapter<DetermineViewHolder, Match>(context) {
+    BaseRecyclerAdapter<DetermineCategoryViewHolder, Match>(context) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseNewsViewHolder<Match> {
-        val view = mLayoutInflator.inflate(R.layout.view_holder_today_details, parent, false)
+        val view = mLayoutInflater.inflate(R.layout.view_holder_today_details, parent, false)
         return DetermineCategoryViewHolder(view, delegate)
     }
 

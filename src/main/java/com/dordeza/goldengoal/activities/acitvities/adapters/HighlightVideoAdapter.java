@@ -44,7 +44,7 @@ public class HighlightVideoAdapter extends RecyclerView.Adapter<VideosViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull final VideosViewHolder holder, int position) {
-        holder.setProductData(videosList.get(position));
+        holder.setVideoData(videosList.get(position));
         // Holders are recycled, so both callbacks set the visibility of the thumbnail and of
         // clVerus; otherwise a row could keep the state left by an earlier item.
         Glide.with(holder.ivHighlight.getContext())
@@ -95,7 +95,7 @@ public class HighlightVideoAdapter extends RecyclerView.Adapter<VideosViewHolder
         notifyDataSetChanged();
     }
 
-    public void appendVidoesList(List<HighlightVideoVo> videosList) {
+    public void appendVideosList(List<HighlightVideoVo> videosList) {
         this.videosList.addAll(videosList);
         notifyDataSetChanged();
     }

@@ -15,7 +15,7 @@ import com.dordeza.goldengoal.activities.acitvities.viewholders.OddsViewHolder
  */
 class OddsAdapter(val context: Context,val delegate: OddsDelegate) : BaseRecyclerAdapter<OddsViewHolder,Odds>(context) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseNewsViewHolder<Odds> {
-        val view = mLayoutInflator.inflate(R.layout.view_holder_kyay_pyaung, parent, false)
+        val view = mLayoutInflater.inflate(R.layout.view_holder_kyay_pyaung, parent, false)
         return OddsViewHolder(view,delegate)
     }
 

@@ -12,12 +12,11 @@ import com.dordeza.goldengoal.activities.acitvities.data.vo.PaymentVo
 import com.dordeza.goldengoal.activities.acitvities.delegates.PaymentDelegate
 import com.dordeza.goldengoal.activities.acitvities.viewholders.BaseNewsViewHolder
 import com.dordeza.goldengoal.activities.acitvities.viewholders.PaymentViewHolder
-import com.dordeza.goldengoal.activities.acitvities.viewholders.PercentViewHolder
 
 class PaymentAdapter(val context: Context, val delegate: PaymentDelegate) :
-    BaseRecyclerAdapter<PercentViewHolder,PaymentVo>(context) {
+    BaseRecyclerAdapter<PaymentViewHolder,PaymentVo>(context) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseNewsViewHolder<PaymentVo> {
-        val view = mLayoutInflator.inflate(R.layout.view_holder_payment, parent, false)
+        val view = mLayoutInflater.inflate(R.layout.view_holder_payment, parent, false)
         return PaymentViewHolder(view,delegate)
     }
 

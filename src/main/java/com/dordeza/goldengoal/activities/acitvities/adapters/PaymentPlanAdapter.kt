@@ -26,13 +26,12 @@ class PaymentPlanAdapter (
 ) : BaseRecyclerAdapter<PaymentPlanAdapter.PaymentPlanViewHolder, SubscriptionData>(context) {
 
     /**
-     * -1 means no plan chosen yet. It is the same value as RecyclerView.NO_POSITION, so nothing
-     * matches it during bind.
+     * NO_POSITION means no plan chosen yet, so nothing matches it during bind.
      */
-    private var selectedItemPos = -1
+    private var selectedItemPos = RecyclerView.NO_POSITION
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseNewsViewHolder<SubscriptionData> {
-        val view = getMLayoutInflator().inflate(R.layout.viewholder_payment_plan, parent, false)
+        val view = mLayoutInflater.inflate(R.layout.viewholder_payment_plan, parent, false)
         return PaymentPlanViewHolder(view, delegate)
     }
 

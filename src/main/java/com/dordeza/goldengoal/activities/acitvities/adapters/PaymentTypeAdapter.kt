@@ -28,7 +28,7 @@ class PaymentTypeAdapter(
     var selectedItemPos = RecyclerView.NO_POSITION
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseNewsViewHolder<PaymentData> {
-        val view = getMLayoutInflator().inflate(R.layout.view_holder_payment_type, parent, false)
+        val view = mLayoutInflater.inflate(R.layout.view_holder_payment_type, parent, false)
         return PaymentTypeViewHolder(view, delegate)
     }
 

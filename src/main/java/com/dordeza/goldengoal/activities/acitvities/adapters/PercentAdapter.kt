@@ -22,7 +22,7 @@ class PercentAdapter(
      * Every viewType inflates the same layout, and each holder gets the shared delegate.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseNewsViewHolder<PercentVo> {
-        val view = getMLayoutInflator().inflate(R.layout.view_holder_percent, parent, false)
+        val view = mLayoutInflater.inflate(R.layout.view_holder_percent, parent, false)
         return PercentViewHolder(view, delegate)
     }
 }

@@ -13,7 +13,6 @@ import com.dordeza.goldengoal.activities.acitvities.data.vo.Determine
 import com.dordeza.goldengoal.activities.acitvities.delegates.PercentageDelegate
 import com.dordeza.goldengoal.activities.acitvities.delegates.PercentageSubCategoryDelegate
 import com.dordeza.goldengoal.activities.acitvities.viewholders.BaseNewsViewHolder
-import com.dordeza.goldengoal.activities.acitvities.viewholders.DetermineViewHolder
 import com.dordeza.goldengoal.activities.acitvities.viewholders.PercentageAdsViewHolder
 import com.dordeza.goldengoal.activities.acitvities.viewholders.PercentageViewHolder
 
@@ -27,7 +26,7 @@ class PercentageAdapter(
     val delegate: PercentageDelegate,
     val subDelegate: PercentageSubCategoryDelegate
 
-) : BaseRecyclerAdapter<DetermineViewHolder, BaseResponse>(ctx) {
+) : BaseRecyclerAdapter<PercentageViewHolder, BaseResponse>(ctx) {
 
     var context = ctx
 
@@ -35,12 +34,10 @@ class PercentageAdapter(
         return when(viewType) {
 
             R.layout.view_holder_golden_percentage -> {
-                val view = PercentageViewHolder(getMLayoutInflator().inflate(R.layout.view_holder_golden_percentage, parent, false), delegate)
-                view
+                PercentageViewHolder(mLayoutInflater.inflate(R.layout.view_holder_golden_percentage, parent, false), delegate)
             }
             R.layout.view_holder_percentage_ads -> {
-                val view = PercentageAdsViewHolder(getMLayoutInflator().inflate(R.layout.view_holder_percentage_ads, parent, false), delegate)
-                view
+                PercentageAdsViewHolder(mLayoutInflater.inflate(R.layout.view_holder_percentage_ads, parent, false), delegate)
             }
             else -> {
                 // Reached only for a view type that getItemViewType never returns.
@@ -61,7 +58,7 @@ class PercentageAdapter(
             }
             // This cast holds only because getItemViewType gives Determine alone the layout that
             // builds a PercentageViewHolder.
-            mAdapter.setNewData(getMData()!![position].let{ (it as Determine).match })
+            mAdapter.setNewData((mData!![position] as Determine).match)
         }
         else if (holder is PercentageAdsViewHolder) {
 
@@ -72,7 +69,7 @@ class PercentageAdapter(
      * Any item that is neither Determine nor AdsResponse throws here, before a holder is created.
      */
     override fun getItemViewType(position: Int): Int {
-        return when(getMData()!![position]) {
+        return when(mData!![position]) {
             is Determine -> {
                 R.layout.view_holder_golden_percentage
             }

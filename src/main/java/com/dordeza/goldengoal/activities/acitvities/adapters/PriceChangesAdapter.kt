@@ -14,8 +14,6 @@ import com.dordeza.goldengoal.activities.acitvities.delegates.PriceChangeDelegat
 import com.dordeza.goldengoal.activities.acitvities.delegates.PriceChangeSubCategoryDelegate
 import com.dordeza.goldengoal.activities.acitvities.viewholders.BaseNewsViewHolder
 import com.dordeza.goldengoal.activities.acitvities.viewholders.ChangesAdsViewHolder
-import com.dordeza.goldengoal.activities.acitvities.viewholders.DetermineViewHolder
-import com.dordeza.goldengoal.activities.acitvities.viewholders.PercentageAdsViewHolder
 import com.dordeza.goldengoal.activities.acitvities.viewholders.PriceChangeViewHolder
 
 /**
@@ -28,7 +26,7 @@ class PriceChangesAdapter(
     val delegate: PriceChangeDelegate,
     val subDelegate: PriceChangeSubCategoryDelegate
 
-) : BaseRecyclerAdapter<DetermineViewHolder, BaseResponse>(ctx) {
+) : BaseRecyclerAdapter<PriceChangeViewHolder, BaseResponse>(ctx) {
 
     var context = ctx
 
@@ -36,12 +34,10 @@ class PriceChangesAdapter(
         return when(viewType) {
 
             R.layout.view_holder_changes_ads -> {
-                val view = ChangesAdsViewHolder(getMLayoutInflator().inflate(R.layout.view_holder_changes_ads, parent, false), delegate)
-                view
+                ChangesAdsViewHolder(mLayoutInflater.inflate(R.layout.view_holder_changes_ads, parent, false), delegate)
             }
             R.layout.view_holder_price_change -> {
-                val view = PriceChangeViewHolder(getMLayoutInflator().inflate(R.layout.view_holder_price_change, parent, false), delegate)
-                view
+                PriceChangeViewHolder(mLayoutInflater.inflate(R.layout.view_holder_price_change, parent, false), delegate)
             }
             else -> {
                 // Reached only for a view type that getItemViewType never returns.
@@ -58,14 +54,14 @@ class PriceChangesAdapter(
             val mAdapter = PriceChangeSubAdapter(context, subDelegate)
             // The cast holds only because Determine is the sole type mapped to the price-change
             // layout and its holder.
-            val data = getMData()!![position].let{ (it as Determine)}
+            val data = mData!![position] as Determine
             holder.itemView.findViewById<RecyclerView>(R.id.rvSubPriceChange).apply {
                 adapter = mAdapter
                 layoutManager = LinearLayoutManager(this.context)
             }
             mAdapter.setNewData(data.match)
         }
-        else if (holder is PercentageAdsViewHolder) {
+        else if (holder is ChangesAdsViewHolder) {
 
         }
     }
@@ -75,7 +71,7 @@ class PriceChangesAdapter(
      * types.
      */
     override fun getItemViewType(position: Int): Int {
-        return when(getMData()!![position]) {
+        return when(mData!![position]) {
             is Determine -> {
                 R.layout.view_holder_price_change
             }

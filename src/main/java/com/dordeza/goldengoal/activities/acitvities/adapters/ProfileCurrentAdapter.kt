@@ -7,18 +7,16 @@ import com.dordeza.goldengoal.R
 import com.dordeza.goldengoal.activities.acitvities.data.remote.response.TipHistoryResponse
 import com.dordeza.goldengoal.activities.acitvities.delegates.ProfileDelegate
 import com.dordeza.goldengoal.activities.acitvities.viewholders.BaseNewsViewHolder
-import com.dordeza.goldengoal.activities.acitvities.viewholders.OddsViewHolder
 import com.dordeza.goldengoal.activities.acitvities.viewholders.ProfileCurrentViewHolder
 
 /**
  * Single-type list of tip history entries. Every row inflates the current-profile layout and sends
  * its actions to the ProfileDelegate.
  */
-class ProfileCurrentAdapter(val context: Context, val delegate: ProfileDelegate) : BaseRecyclerAdapter<OddsViewHolder, TipHistoryResponse.Data.TipHistory>(context) {
+class ProfileCurrentAdapter(val context: Context, val delegate: ProfileDelegate) : BaseRecyclerAdapter<ProfileCurrentViewHolder, TipHistoryResponse.Data.TipHistory>(context) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseNewsViewHolder<TipHistoryResponse.Data.TipHistory> {
-        val view = ProfileCurrentViewHolder(getMLayoutInflator().inflate(R.layout.view_holder_current_profile, parent, false), delegate)
-        return view
+        return ProfileCurrentViewHolder(mLayoutInflater.inflate(R.layout.view_holder_current_profile, parent, false), delegate)
     }
 
     /**

@@ -88,7 +88,7 @@ class HighlightVideoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         // replaces the list.
         if (view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing) {
             view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
-            highlightVideoAdapter.appendVidoesList(highlightVideoVoList)
+            highlightVideoAdapter.appendVideosList(highlightVideoVoList)
         } else {
             highlightVideoAdapter.setVideosList(highlightVideoVoList)
         }

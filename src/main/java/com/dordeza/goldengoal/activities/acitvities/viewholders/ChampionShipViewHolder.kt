@@ -22,9 +22,9 @@ class ChampionShipViewHolder(itemView: View, private val delegate: ChampionShipD
         // Rank 2 gives 2*100+1000 = "1200.0" because Float.toString keeps the decimal; null rank
         // shows "0".
         val point = if (data.rank != null) {
-            (data.rank!!.toFloat() * 100 + 1000).toString()
+            (data.rank.toFloat() * 100 + 1000).toString()
         } else {
-            0.toString()
+            "0"
         }
         (itemView.findViewById<TextView>(R.id.tvPoint)).text = itemView.context.getString(R.string.point, point)
         // Both branches set a color because recycled rows would otherwise keep the highlight.

@@ -23,7 +23,7 @@ class DetermineCategoryViewHolder(itemView: View, val delegate: DetermineSubCate
                 .into(itemView.findViewById<ImageView>(R.id.ivFristLogo))
         // Team names are converted with Rabbit.uni2zg only when the Unicode setting is off;
         // otherwise shown as received.
-        if (!ConfigUtils.getInstance().isUniCode) {
+        if (!ConfigUtils.getInstance().isUniCode()) {
             (itemView.findViewById<TextView>(R.id.tvfirstTeam)).text = Rabbit.uni2zg(mData.home_team_name)
             (itemView.findViewById<TextView>(R.id.tvSecondTeam)).text = Rabbit.uni2zg(mData.away_team_name)
         } else {

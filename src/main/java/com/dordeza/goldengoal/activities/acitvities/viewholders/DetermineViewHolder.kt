@@ -48,7 +48,7 @@ class DetermineViewHolder : BaseNewsViewHolder<BaseResponse> {
                 .setOnClickListener {
 
                     // Passes true only when is_login is exactly 1.
-                    this.delegate.onItemClick(if (data.is_login == 1) true else false)
+                    this.delegate.onItemClick(data.is_login == 1)
                 }
     }
 

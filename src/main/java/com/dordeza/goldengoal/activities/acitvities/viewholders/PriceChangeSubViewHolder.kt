@@ -27,7 +27,7 @@ class PriceChangeSubViewHolder(itemView: View, val delegate: PriceChangeSubCateg
 
         // When ConfigUtils reports no Unicode support, the team names go through Rabbit.uni2zg.
         // The body and goal fields below are never converted.
-        if (!ConfigUtils.getInstance().isUniCode) {
+        if (!ConfigUtils.getInstance().isUniCode()) {
             itemView.findViewById<TextView>(R.id.tvfirstTeam).text = Rabbit.uni2zg(mData.home_team_name)
             itemView.findViewById<TextView>(R.id.tvSecondTeam).text = Rabbit.uni2zg(mData.away_team_name)
         } else {

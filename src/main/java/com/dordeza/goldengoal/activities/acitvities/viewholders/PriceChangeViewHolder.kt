@@ -33,7 +33,7 @@ class PriceChangeViewHolder(itemView: View, val delegate: PriceChangeDelegate) :
         itemView.findViewById<ImageView>(R.id.ivCollapseExpand).setOnClickListener(object : View.OnClickListener {
             // The row expands only when both the list and the prompt are hidden. If either is
             // visible, a tap collapses everything.
-            override fun onClick(it: View?) {
+            override fun onClick(v: View?) {
                 // Expand only when both the sub list and the premium prompt are hidden
                 if(itemView.findViewById<RecyclerView>(R.id.rvSubPriceChange).visibility != View.VISIBLE &&
                         itemView.findViewById<View>(R.id.incPremium).visibility != View.VISIBLE) {
@@ -55,7 +55,7 @@ class PriceChangeViewHolder(itemView: View, val delegate: PriceChangeDelegate) :
         })
         itemView.findViewById<View>(R.id.incPremium).findViewById<Button>(R.id.btnUnlock)
                 .setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(it: View?) {
+                    override fun onClick(v: View?) {
                         // Passes true only when is_login equals 1.
                         delegate.onItemClick(data.is_login == 1)
                     }

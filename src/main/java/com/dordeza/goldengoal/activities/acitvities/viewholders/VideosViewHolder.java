@@ -18,24 +18,24 @@ public class VideosViewHolder extends RecyclerView.ViewHolder {
     private TextView tvVerus;
     public ConstraintLayout clVerus;
     private HighlightVideoVo videoVo;
-    private VideoDelegate mproductsDelegate;
+    private VideoDelegate mVideoDelegate;
 
-    public VideosViewHolder(View itemView, VideoDelegate productsDelegate) {
+    public VideosViewHolder(View itemView, VideoDelegate videoDelegate) {
         super(itemView);
-        ivHighlight = (ImageView) itemView.findViewById(R.id.iv_show);
-        tvBottom = (TextView) itemView.findViewById(R.id.tv_bottom);
-        tvVerus = (TextView) itemView.findViewById(R.id.tvVerus);
-        clVerus = (ConstraintLayout) itemView.findViewById(R.id.clVerus);
-        mproductsDelegate = productsDelegate;
+        ivHighlight = itemView.findViewById(R.id.iv_show);
+        tvBottom = itemView.findViewById(R.id.tv_bottom);
+        tvVerus = itemView.findViewById(R.id.tvVerus);
+        clVerus = itemView.findViewById(R.id.clVerus);
+        mVideoDelegate = videoDelegate;
         // Set once per holder; videoVo is read at tap time, so the delegate gets the item last
         // bound, or null before any bind.
-        itemView.setOnClickListener(view -> mproductsDelegate.onTapVideo(videoVo));
+        itemView.setOnClickListener(view -> mVideoDelegate.onTapVideo(videoVo));
     }
 
     /**
      * Called on each bind; the title goes into tvBottom, while the adapter loads the thumbnail.
      */
-    public void setProductData(HighlightVideoVo videoVo) {
+    public void setVideoData(HighlightVideoVo videoVo) {
         this.videoVo = videoVo;
         tvBottom.setText(videoVo.getTitle());
     }

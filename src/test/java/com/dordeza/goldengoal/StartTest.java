@@ -64,7 +64,7 @@ public class StartTest extends AppTest {
         Backend.setVersion("15");
         for (String value : new String[] {"0", "", "false"}) {
             boolean on = !value.equals("0");
-            config().isActiveOTPService(!on);
+            config().setActiveOTPService(!on);
             Backend.setOtpService(value);
             splash();
             waitFor(() -> config().getIsActiveOTPService() == on);

@@ -177,7 +177,7 @@ class AccountProfileActivity : BaseActivity(), View.OnClickListener,
                 // The flag comes as a string, and only "0" turns the OTP service off. With it off,
                 // the user is sent to a contact channel instead of the reset screen.
                 if (it.data.is_active_otp_service == "0") {
-                    ConfigUtils.getInstance().isActiveOTPService(false)
+                    ConfigUtils.getInstance().setActiveOTPService(false)
 
                     // Loading stays visible here; the DetermineViewModel observers hide it when
                     // their result arrives.
@@ -185,7 +185,7 @@ class AccountProfileActivity : BaseActivity(), View.OnClickListener,
                 } else {
                     hideLoading()
 
-                    ConfigUtils.getInstance().isActiveOTPService(true)
+                    ConfigUtils.getInstance().setActiveOTPService(true)
                     val intent = ResetPasswordActivity.newIntent(this)
                     startActivity(intent)
                 }

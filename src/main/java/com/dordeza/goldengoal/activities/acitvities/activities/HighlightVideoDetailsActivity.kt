@@ -15,7 +15,7 @@ import com.dordeza.goldengoal.activities.acitvities.utils.AppConstants
 import kotlinx.android.synthetic.main.activity_highlight_video_details.*
 
 /**
- * Plays a highlight: the VIDEO_URl extra holds the video's embed HTML snippet.
+ * Plays a highlight: the VIDEO_URL extra holds the video's embed HTML snippet.
  */
 class HighlightVideoDetailsActivity : BaseActivity(), HighlighVideoDetailView {
 
@@ -23,7 +23,7 @@ class HighlightVideoDetailsActivity : BaseActivity(), HighlighVideoDetailView {
         // The highlight's first video is the one shown.
         fun newIntent(context: Context, highlightVideoVo: HighlightVideoVo): Intent {
             return Intent(context, HighlightVideoDetailsActivity::class.java)
-                .putExtra(AppConstants.VIDEO_URl, highlightVideoVo.videos.firstOrNull()?.embed ?: "")
+                .putExtra(AppConstants.VIDEO_URL, highlightVideoVo.videos.firstOrNull()?.embed ?: "")
         }
     }
 
@@ -38,6 +38,6 @@ class HighlightVideoDetailsActivity : BaseActivity(), HighlighVideoDetailView {
 
         // The embed's player needs JavaScript.
         webView.settings.javaScriptEnabled = true
-        webView.loadDataWithBaseURL(null, intent.getStringExtra(AppConstants.VIDEO_URl)!!, "text/html", "UTF-8", null)
+        webView.loadDataWithBaseURL(null, intent.getStringExtra(AppConstants.VIDEO_URL)!!, "text/html", "UTF-8", null)
     }
 }

@@ -276,10 +276,10 @@ class MainActivity : BaseActivity(), GoalScoredDelegate, VideoDelegate, LiveScor
             urlString = ""
         }
 
-       intent.putExtra(AppConstants.VIDEO_URl,urlString)
+       intent.putExtra(AppConstants.VIDEO_URL,urlString)
         startActivity(intent)
     }
-    override fun onTapViewPger(image: Int) {}
+    override fun onTapViewPager(image: Int) {}
     override fun displayLiveScoreList(liveScoreDateVo: List<LiveScoreDateVo>) {}
     override fun displayErrorMsg(errorMsg: String) {
         Toast.makeText(this, errorMsg, Toast.LENGTH_LONG).show()

@@ -165,7 +165,7 @@ class SignInActivity : BaseActivity() ,View.OnClickListener,
                 // "1", takes the OTP branch.
                 if (it.data.is_active_otp_service == "0") {
                     //Open Direct SignUp Activity
-                    ConfigUtils.getInstance().isActiveOTPService(false)
+                    ConfigUtils.getInstance().setActiveOTPService(false)
 
                     // Loading is not hidden on the forgot-password path here because the ads
                     // request is still pending. The ads observers hide it once that request
@@ -189,7 +189,7 @@ class SignInActivity : BaseActivity() ,View.OnClickListener,
                         val intent = ForgotPasswordOTPRequestActivity.newIntent(this)
                         startActivity(intent)
                     }
-                    ConfigUtils.getInstance().isActiveOTPService(true)
+                    ConfigUtils.getInstance().setActiveOTPService(true)
                     hideLoading()
                 }
             } else {

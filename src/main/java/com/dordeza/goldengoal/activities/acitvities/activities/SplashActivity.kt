@@ -93,9 +93,9 @@ class SplashActivity : BaseActivity() {
                 // it on.
                 val isOtpServiceOff = it.data.is_active_otp_service == "0"
                 if (isOtpServiceOff) {
-                    ConfigUtils.getInstance().isActiveOTPService(false)
+                    ConfigUtils.getInstance().setActiveOTPService(false)
                 } else {
-                    ConfigUtils.getInstance().isActiveOTPService(true)
+                    ConfigUtils.getInstance().setActiveOTPService(true)
                 }
                 // With an empty version nothing is stored and no navigation happens, so the splash
                 // stays on screen.

@@ -6,5 +6,5 @@ import com.dordeza.goldengoal.activities.acitvities.data.remote.response.AdsResp
  * Callback for a tapped ad; it receives the whole AdsResponse item.
  */
 interface AdsDelegate {
-    fun onItemClick(isLogin: AdsResponse)
+    fun onItemClick(response: AdsResponse)
 }

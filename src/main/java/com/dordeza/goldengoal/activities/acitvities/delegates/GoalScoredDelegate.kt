@@ -8,6 +8,6 @@ import com.dordeza.goldengoal.activities.acitvities.data.vo.MatchVo
 interface GoalScoredDelegate {
 
     fun onTapGoalScore(matchVo: MatchVo)
-    fun onTapViewPger(image: Int)
+    fun onTapViewPager(image: Int)
 
 }

@@ -62,7 +62,7 @@ class DetermineDetailFragment : BaseFragment() {
         // separator before display.
         val content=data.description.orEmpty().replace("\n",  System.getProperty("line.separator")!!)
        // Without Unicode support the texts are converted to Zawgyi
-       if (!ConfigUtils.getInstance().isUniCode) {
+       if (!ConfigUtils.getInstance().isUniCode()) {
            // tvDetails gets the converted text with the line separators replaced.
            mView.findViewById<TextView>(R.id.tvDetails).setText(Rabbit.uni2zg(content))
            // The value is shown only if it is numeric once every '%' is removed. This means an

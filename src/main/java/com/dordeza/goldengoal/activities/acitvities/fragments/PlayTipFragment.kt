@@ -328,7 +328,7 @@ class PlayTipFragment : BaseFragment() {
     override fun observe() {
         // A successful handicap tip locks further handicap taps and redraws pieChart from the vote
         // counts the server returns. A failed one only shows the server's message.
-        mViewModel.mResponsePlayOddLd.observe(viewLifecycleOwner, Observer {
+        mViewModel.mResponsePlayOddLD.observe(viewLifecycleOwner, Observer {
             if (it.success) {
                 playBody = false
                 mView.findViewById<PieChart>(R.id.pieChart)!!.clearValues()

@@ -38,7 +38,7 @@ class AppConstants {
         const val CLIENT_SECRET = "client_secret"
         const val PAGE = "page"
         const val PER_PAGE = "per_page"
-        const val VIDEO_URl = "video_url"
+        const val VIDEO_URL = "video_url"
 
         //Dummy Generate User Url
         const val USER_GENERATOR = "generate-user"

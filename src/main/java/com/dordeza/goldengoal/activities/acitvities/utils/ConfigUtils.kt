@@ -13,9 +13,9 @@ import java.util.Calendar
 class ConfigUtils(context: Context) {
     private var audioManager: AudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     /**
-     * Mode 0 is MODE_PRIVATE: only this app can read the file.
+     * MODE_PRIVATE: only this app can read the file.
      */
-    private val mSharedPreferences: SharedPreferences = context.getSharedPreferences(ConfigUtils.SHARED_PRE, 0)
+    private val mSharedPreferences: SharedPreferences = context.getSharedPreferences(ConfigUtils.SHARED_PRE, Context.MODE_PRIVATE)
 
     fun saveToken(token: String) {
         mSharedPreferences.edit().putString(ConfigUtils.KEY_TOKEN, token).apply()
@@ -25,8 +25,7 @@ class ConfigUtils(context: Context) {
      * getString returns the "" default when the token was never saved, so the !! does not throw.
      */
     fun loadToken(): String {
-        val mToken: String = mSharedPreferences.getString(ConfigUtils.KEY_TOKEN, "")!!
-        return mToken
+        return mSharedPreferences.getString(ConfigUtils.KEY_TOKEN, "")!!
     }
 
     fun saveUserId(userId: Int) {
@@ -36,14 +35,13 @@ class ConfigUtils(context: Context) {
      * Returns 0 when nothing was saved, which reads the same as a saved 0.
      */
     fun loadUserId(): Int {
-        val mUserId: Int = mSharedPreferences.getInt(ConfigUtils.KEY_USER_ID, 0)
-        return mUserId
+        return mSharedPreferences.getInt(ConfigUtils.KEY_USER_ID, 0)
     }
 
     /**
-     * Setter despite its name; getIsActiveOTPService reads the flag back, false if never set.
+     * getIsActiveOTPService reads the flag back, false if never set.
      */
-    fun isActiveOTPService(isActive: Boolean){
+    fun setActiveOTPService(isActive: Boolean){
         mSharedPreferences.edit().putBoolean(ConfigUtils.KEY_IS_ACTIVE_OTP,isActive).apply()
     }
     fun getIsActiveOTPService():Boolean{
@@ -79,8 +77,7 @@ class ConfigUtils(context: Context) {
     }
 
     fun loadPhoneNumber(): String {
-        val mPhone: String = mSharedPreferences.getString(ConfigUtils.KEY_PHONE, "")!!
-        return mPhone
+        return mSharedPreferences.getString(ConfigUtils.KEY_PHONE, "")!!
     }
 
     fun saveUserName(userName: String) {
@@ -88,8 +85,7 @@ class ConfigUtils(context: Context) {
     }
 
     fun loadUserName(): String {
-        val mUserName: String = mSharedPreferences.getString(ConfigUtils.KEY_USER_NAME, "")!!
-        return mUserName
+        return mSharedPreferences.getString(ConfigUtils.KEY_USER_NAME, "")!!
     }
 
     fun saveUserIDStr(userIDStr: String) {
@@ -97,8 +93,7 @@ class ConfigUtils(context: Context) {
     }
 
     fun loadUserIDStr(): String {
-        val mUserIDStr: String = mSharedPreferences.getString(ConfigUtils.KEY_USER_ID_STR, "")!!
-        return mUserIDStr
+        return mSharedPreferences.getString(ConfigUtils.KEY_USER_ID_STR, "")!!
     }
 
     fun saveFbId(fbId: String) {
@@ -106,24 +101,22 @@ class ConfigUtils(context: Context) {
     }
 
     fun loadFbId(): String {
-        val mFbId: String = mSharedPreferences.getString(ConfigUtils.KEY_FB_ID, "")!!
-        return mFbId
+        return mSharedPreferences.getString(ConfigUtils.KEY_FB_ID, "")!!
     }
     fun saveProfileId(profileId: String) {
         mSharedPreferences.edit().putString(KEY_PROFILE_ID, profileId).apply()
     }
 
     fun loadProfileId(): String {
-        val mProfileId: String = mSharedPreferences.getString(KEY_PROFILE_ID, "")!!
-        return mProfileId
+        return mSharedPreferences.getString(KEY_PROFILE_ID, "")!!
     }
 
     /**
      * The time is read in the device's default time zone.
      */
-    fun getFormattedDate(context: Context, smsTimeInMilis: Long): String {
-        val smsTime = Calendar.getInstance()
-        smsTime.timeInMillis = smsTimeInMilis
+    fun getFormattedDate(context: Context, timeInMillis: Long): String {
+        val time = Calendar.getInstance()
+        time.timeInMillis = timeInMillis
 
         val now = Calendar.getInstance()
         val yesterday = Calendar.getInstance().apply { add(Calendar.DATE, -1) }
@@ -132,31 +125,29 @@ class ConfigUtils(context: Context) {
         val dateTimeFormatString = "EEEE, MMMM d, h:mm aa"
 
         // A day is the same only with the same year and day of the year.
-        return if (now!!.get(Calendar.YEAR) == smsTime!!.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == smsTime.get(Calendar.DAY_OF_YEAR)) {
-            "Today " + DateFormat.format(timeFormatString, smsTime)
-        } else if (yesterday.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == smsTime.get(Calendar.DAY_OF_YEAR)) {
-            "Yesterday " + DateFormat.format(timeFormatString, smsTime)
-        } else if (now.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR)) {
-            DateFormat.format(dateTimeFormatString, smsTime).toString()
+        return if (now!!.get(Calendar.YEAR) == time!!.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR)) {
+            "Today " + DateFormat.format(timeFormatString, time)
+        } else if (yesterday.get(Calendar.YEAR) == time.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR)) {
+            "Yesterday " + DateFormat.format(timeFormatString, time)
+        } else if (now.get(Calendar.YEAR) == time.get(Calendar.YEAR)) {
+            DateFormat.format(dateTimeFormatString, time).toString()
         } else {
             // Other years add the year and use a two-digit day.
-            DateFormat.format("MMMM dd yyyy, h:mm aa", smsTime).toString()
+            DateFormat.format("MMMM dd yyyy, h:mm aa", time).toString()
         }
     }
-    fun getDate(date:Int):String{
+    fun getDate(dayOffset:Int):String{
         val cal = Calendar.getInstance()
-        cal.add(Calendar.DATE, date)
-        val currentDate = "${cal.get(Calendar.YEAR)}-${cal.get(Calendar.MONTH) + 1}-${cal.get(Calendar.DATE)}"
-        return currentDate
+        cal.add(Calendar.DATE, dayOffset)
+        return "${cal.get(Calendar.YEAR)}-${cal.get(Calendar.MONTH) + 1}-${cal.get(Calendar.DATE)}"
     }
     /**
-     * Getter, false if never set; the setter differs only by letter case (isUnicode).
+     * Getter, false if never set; setUniCode stores the flag.
      */
     fun isUniCode():Boolean{
         return mSharedPreferences.getBoolean(KEY_UNICODE,false)
     }
-    val isUniCode: Boolean @JvmName("isUniCodeValue") get() = isUniCode()
-    fun isUnicode(isUni:Boolean){
+    fun setUniCode(isUni:Boolean){
         mSharedPreferences.edit().putBoolean(KEY_UNICODE,isUni).apply()
     }
 

@@ -14,7 +14,7 @@ class ConnectivityReceiver : BroadcastReceiver() {
         var connectivityReceiverListener: ConnectivityReceiverListener? = null
     }
 
-    override fun onReceive(context: Context, arg1: Intent) {
+    override fun onReceive(context: Context, intent: Intent) {
         connectivityReceiverListener?.onNetworkConnectionChanged(isConnectedOrConnecting(context))
 
     }

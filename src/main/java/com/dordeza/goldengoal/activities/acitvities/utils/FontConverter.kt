@@ -6,11 +6,11 @@ import me.zalvivan.mdetect.MDetect
 
 class FontConverter {
     companion object {
-        fun changeTextFont(text: TextView,context: Context){
+        fun changeTextFont(textView: TextView,context: Context){
             // Only a device MDetect reports as Unicode gets the Zawgyi font; otherwise the text is
             // left as it is.
             if (MDetect.isUnicode()) {
-                MMFontUtils.setZawgyiMMFont(text, context)
+                MMFontUtils.setZawgyiMMFont(textView, context)
             }
 
         }

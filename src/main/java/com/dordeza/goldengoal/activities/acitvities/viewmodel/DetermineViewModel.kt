@@ -19,7 +19,7 @@ class DetermineViewModel : BaseViewModel() {
     val mResponseLD: MutableLiveData<DetermineListResponse>
     val mResponsePlayTipLD: MutableLiveData<PlayTipResponse>
     val mResponsePlayGoalLD: MutableLiveData<PlayTipResponse>
-    val mResponsePlayOddLd: MutableLiveData<PlayTipResponse>
+    val mResponsePlayOddLD: MutableLiveData<PlayTipResponse>
     val mResponsePlayOverUnder: MutableLiveData<PlayTipResponse>
     val mResponseDetailLD: MutableLiveData<DetermineDetailResponse>
     val mAllResponseLD: MutableLiveData<AllDetermineResponse>
@@ -37,7 +37,7 @@ class DetermineViewModel : BaseViewModel() {
         mResponseLD = MutableLiveData()
         mResponsePlayTipLD = MutableLiveData()
         mResponsePlayGoalLD = MutableLiveData()
-        mResponsePlayOddLd = MutableLiveData()
+        mResponsePlayOddLD = MutableLiveData()
         mResponsePlayOverUnder = MutableLiveData()
         mResponseDetailLD = MutableLiveData()
         mAllResponseLD = MutableLiveData()
@@ -105,7 +105,7 @@ class DetermineViewModel : BaseViewModel() {
     }
 
     /**
-     * Reports its result on mResponsePlayOddLd.
+     * Reports its result on mResponsePlayOddLD.
      */
     fun playOdd(
         token:String,
@@ -115,7 +115,7 @@ class DetermineViewModel : BaseViewModel() {
 
     ) {
         mCompositeDisposable.add(
-            GoldenModel.getInstance().playOdd(token,userId,estimationId,playTeamId,mResponsePlayOddLd,mErrorLD))
+            GoldenModel.getInstance().playOdd(token,userId,estimationId,playTeamId,mResponsePlayOddLD,mErrorLD))
     }
 
     /**

@@ -18,7 +18,7 @@ class LiveScoreDayListPresenter(view: LiveScoreDayListView): GoalScoredDelegate 
 
     }
 
-    override fun onTapViewPger(image: Int) {
+    override fun onTapViewPager(image: Int) {
 
     }
     fun onCreate() {
@@ -37,7 +37,7 @@ class LiveScoreDayListPresenter(view: LiveScoreDayListView): GoalScoredDelegate 
 
     }
 
-    fun onDestory() {
+    fun onDestroy() {
 
     }
 

@@ -71,7 +71,7 @@ class HighlightVideoFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         highlightVideoAdapter.clearVideosList()
         // Results arrive through the same LiveData observed in onCreateView, not through a return
         // value.
-        HighlightModel.getObj().loadHighlightVideo(mPresenter.getLiveData(), mPresenter.getErrorLD())
+        HighlightModel.getInstance().loadHighlightVideo(mPresenter.getLiveData(), mPresenter.getErrorLD())
     }
 
     override fun displayHighlightVideoList(highlightVideoVoList: List<HighlightVideoVo>) {

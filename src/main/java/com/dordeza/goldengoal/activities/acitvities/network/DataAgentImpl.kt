@@ -14,7 +14,7 @@ class DataAgentImpl: DataAgent {
         /**
          * Creates the instance on the first call; later calls return the same one.
          */
-        fun getObj(): DataAgentImpl {
+        fun getInstance(): DataAgentImpl {
             if(instance == null) {
                 instance = DataAgentImpl()
             }

@@ -72,11 +72,11 @@ class GoldenModel {
 
     fun signUp(request: SignUpRequest, responseLD: MutableLiveData<SignUpResponse>, errorLd: MutableLiveData<String>): Disposable =
         mApiService.signUp(request).onMain()
-            .subscribe(GoldenModelSignUpResponseConsumer(responseLD), GoldenModelSignUp2(errorLd))
+            .subscribe(GoldenModelSignUpResponseConsumer(responseLD), GoldenModelSignUpErrorConsumer(errorLd))
 
     fun signUp(request: DirectSignUpRequest, responseLD: MutableLiveData<SignUpResponse>, errorLd: MutableLiveData<String>): Disposable =
         mApiService.directSignUp(request).onMain()
-            .subscribe(GoldenModelSignUp3(responseLD), GoldenModelSignUp4(errorLd))
+            .subscribe(GoldenModelDirectSignUpResponseConsumer(responseLD), GoldenModelDirectSignUpErrorConsumer(errorLd))
 
     fun requestOTP(request: OTPRequest, responseLD: MutableLiveData<RequestOTPResponse>, errorLd: MutableLiveData<String>): Disposable =
         mApiService.requestOTP(request).onMain()
@@ -84,7 +84,7 @@ class GoldenModel {
 
     fun verifyOTP(request: VerifyOTPRequest, responseLD: MutableLiveData<VerifyOTPResponse>, errorLd: MutableLiveData<String>): Disposable =
         mApiService.verifyOTP(request).onMain()
-            .subscribe(GoldenModelVerifyOTP1(responseLD), GoldenModelVerifyOTP2(errorLd))
+            .subscribe(GoldenModelVerifyOTPResponseConsumer(responseLD), GoldenModelVerifyOTPErrorConsumer(errorLd))
 
     fun forgotPassword(request: ForgotPasswordRequest, responseLD: MutableLiveData<ForgotPasswordResponse>, errorLd: MutableLiveData<String>): Disposable =
         mApiService.forgotPassword(request).onMain()
@@ -107,7 +107,7 @@ class GoldenModel {
 
     fun profile(token: String, userId: Int, responseLD: MutableLiveData<ProfileResponse>, errorLd: MutableLiveData<String>): Disposable =
         mApiService.profile(token, userId).onMain()
-            .subscribe(GoldenModelProfileResponseConsumer2(responseLD), GoldenModelProfileErrorConsumer2(errorLd))
+            .subscribe(GoldenModelProfileByIdResponseConsumer(responseLD), GoldenModelProfileByIdErrorConsumer(errorLd))
 
     fun editProfile(token: String, userId: RequestBody, userName: RequestBody, profilePhoto: MultipartBody.Part?,
                     responseLD: MutableLiveData<ProfileResponse>, errorLd: MutableLiveData<String>): Disposable =
@@ -116,11 +116,11 @@ class GoldenModel {
 
     fun tipHistory(token: String, userId: Int, responseLD: MutableLiveData<TipHistoryResponse>, errorLd: MutableLiveData<String>): Disposable =
         mApiService.tipHistory(token, userId).onMain()
-            .subscribe(GoldenModelTipHistory1(responseLD), GoldenModelTipHistory2(errorLd))
+            .subscribe(GoldenModelTipHistoryResponseConsumer(responseLD), GoldenModelTipHistoryErrorConsumer(errorLd))
 
     fun userGenerator(token: String, responseLD: MutableLiveData<UserGeneratorResponse>, errorLd: MutableLiveData<String>): Disposable =
         mApiService.userGenerator(token).onMain()
-            .subscribe(GoldenModelUserGenerator1(responseLD), GoldenModelUserGenerator2(errorLd))
+            .subscribe(GoldenModelUserGeneratorResponseConsumer(responseLD), GoldenModelUserGeneratorErrorConsumer(errorLd))
 
     fun getChampionShip(token: String, page: Int, perPage: Int, responseLD: MutableLiveData<ChampionShipResponse>, errorLd: MutableLiveData<String>): Disposable =
         mApiService.getChampionShip(token, page, perPage).onMain()
@@ -138,7 +138,7 @@ class GoldenModel {
             .subscribe(GetDetermineByDateSuccessConsumer(responseLD), GetDetermineByDateErrorConsumer(errorLd))
 
     fun getDetermineDetail(token: String, estimationId: Int, userId: Int, responseLD: MutableLiveData<DetermineDetailResponse>, errorLd: MutableLiveData<String>): Disposable =
-        mApiService.getDetialDetermine(estimationId, userId).onMain()
+        mApiService.getDetermineDetail(estimationId, userId).onMain()
             .subscribe(GetDetermineDetailSuccessConsumer(responseLD), GetDetermineDetailErrorConsumer(errorLd))
 
     fun playTip(token: String, userId: Int, estimationId: Int, playTeamId: Int, over: String, under: String,

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dordeza.goldengoal.activities.acitvities.data.vo.HighlightVideoVo
 import com.dordeza.goldengoal.activities.acitvities.network.DataAgent
 import com.dordeza.goldengoal.activities.acitvities.network.DataAgentImpl
+import com.dordeza.goldengoal.activities.acitvities.utils.AppConstants
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -18,7 +19,7 @@ class HighlightModel: BaseModel() {
         /**
          * Creates the instance on the first call and returns that same one afterwards.
          */
-        fun getObj(): HighlightModel {
+        fun getInstance(): HighlightModel {
             if(instance == null) {
                 instance = HighlightModel()
             }
@@ -27,16 +28,16 @@ class HighlightModel: BaseModel() {
     }
 
     init {
-        dataAgent = DataAgentImpl.getObj()
+        dataAgent = DataAgentImpl.getInstance()
     }
 
     fun loadHighlightVideo(mHighlightVideoLD : MutableLiveData<List<HighlightVideoVo>>, mErrorLD : MutableLiveData<String>) {
         // The call runs on the io scheduler; results come back on the main thread, which the
         // observer's LiveData assignments require.
-        mTheApi.loadVideoList("free-football-soccer-videos.p.rapidapi.com", "YOUR_RAPIDAPI_KEY")
+        mTheApi.loadVideoList(AppConstants.API_HOST, AppConstants.API_KEY)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(HighlightModelLoadHighlightVideo1(mHighlightVideoLD,mErrorLD))
+            .subscribe(HighlightModelLoadHighlightVideoObserver(mHighlightVideoLD,mErrorLD))
     }
 
     private val mMap: HashMap<String, HighlightVideoVo> = HashMap<String, HighlightVideoVo>()

@@ -33,6 +33,7 @@ import com.dordeza.goldengoal.activities.acitvities.data.remote.response.Subscri
 import com.dordeza.goldengoal.activities.acitvities.data.remote.response.TipHistoryResponse
 import com.dordeza.goldengoal.activities.acitvities.data.remote.response.UserGeneratorResponse
 import com.dordeza.goldengoal.activities.acitvities.data.remote.response.VerifyOTPResponse
+import com.dordeza.goldengoal.activities.acitvities.utils.AppConstants
 
 import io.reactivex.Observable
 
@@ -58,7 +59,7 @@ import retrofit2.http.Query
  */
 interface ApiService {
 
-    @POST("user/register")
+    @POST(AppConstants.SIGN_UP)
     fun signUp(
         @Body raw: SignUpRequest
     ): Observable<SignUpResponse>
@@ -67,7 +68,7 @@ interface ApiService {
      * Because the result is wrapped in Response, a non-2xx status arrives in onNext for the caller
      * to check. Unwrapped methods fail the stream with HttpException instead.
      */
-    @POST("login")
+    @POST(AppConstants.LOGIN_URL)
     fun login(
         @Body request: LoginRequest
     ): Observable<Response<LoginResponse>>
@@ -78,7 +79,7 @@ interface ApiService {
      * Response.
      */
     @FormUrlEncoded
-    @POST("fb-login")
+    @POST(AppConstants.FB_REGISTER_URL)
     fun fbRegister(
         @Field("username") userName: String,
         @Field("password") password: String,
@@ -93,7 +94,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded")
-    @POST("login")
+    @POST(AppConstants.LOGIN_URL)
     fun login(
         @Field("username") name: String,
         @Field("password") password: String,
@@ -106,53 +107,53 @@ interface ApiService {
      * The Authorization value is sent exactly as given, so any scheme prefix must already be part
      * of token.
      */
-    @GET("changes")
+    @GET(AppConstants.ODDS_URL)
     fun getOdds(@Header("Authorization") token: String): Observable<Response<OddsListResponse>>
 
     /**
      * The only input is the query string, so Retrofit sends this POST with an empty body. The
      * other by-date POSTs work the same way.
      */
-    @POST("get_changes_by_date")
+    @POST(AppConstants.GET_PRICE_CHANGES_BY_DATE_URL)
     fun getPriceChangesByDate(@Query("date") date: String): Observable<DetermineListResponse>
 
-    @GET("percentages")
+    @GET(AppConstants.PERCENT_URL)
     fun getPercent(@Header("Authorization") token: String): Observable<PercentResponse>
 
-    @POST("get_percentages_by_date")
+    @POST(AppConstants.GET_PERCENTAGE_BY_DATE_URL)
     fun getPercentageByDate(@Query("date") date: String): Observable<DetermineListResponse>
 
-    @POST("otp/send")
+    @POST(AppConstants.REQUEST_OTP)
     fun requestOTP(@Body raw: OTPRequest): Observable<RequestOTPResponse>
 
-    @POST("otp/verify")
+    @POST(AppConstants.VERIFY_OTP)
     fun verifyOTP(@Body raw: VerifyOTPRequest): Observable<VerifyOTPResponse>
 
-    @POST("reset/password")
+    @POST(AppConstants.RESET_PASSWORD)
     fun resetPassword(@Body request: ResetPasswordRequest): Observable<ResetPasswordResponse>
 
-    @POST("user/login")
+    @POST(AppConstants.SIGN_IN)
     fun signIn(@Body raw: SignInRequest): Observable<SignInResponse>
 
-    @GET("logout")
+    @GET(AppConstants.LOGOUT_URL)
     fun logout(): Observable<LogoutResponse>
 
     /**
      * Paging keys here are page and per_page. getChampionShip uses page_size instead.
      */
-    @GET("get_all_estimations_by_user")
+    @GET(AppConstants.GET_ALL_DETERMINE)
     fun getAllDetermine(
         @Query("page") page: Int,
         @Query("per_page") count: Int
     ): Observable<AllDetermineResponse>
 
-    @GET("get_estimations_by_id")
-    fun getDetialDetermine(
+    @GET(AppConstants.GET_DETERMINE_BY_ID)
+    fun getDetermineDetail(
         @Query("estimation_id") estimationId: Int,
         @Query("user_id") userId: Int
     ): Observable<DetermineDetailResponse>
 
-    @POST("get_estimations_by_date")
+    @POST(AppConstants.GET_DETERMINE_DATE_URL)
     fun getDetermineByDate(@Query("date") date: String): Observable<DetermineListResponse>
 
     /**
@@ -160,7 +161,7 @@ interface ApiService {
      * unnamed part must be a MultipartBody.Part that carries its own form name and filename.
      */
     @Multipart
-    @POST("user-profile-edit")
+    @POST(AppConstants.PROFILE_EDIT)
     fun profileEdit(
         @Header("Authorization") token: String,
         @Part("user_id") id: RequestBody,
@@ -168,73 +169,73 @@ interface ApiService {
         @Part profilePhoto: MultipartBody.Part?
     ): Observable<ProfileResponse>
 
-    @GET("generate-user")
+    @GET(AppConstants.USER_GENERATOR)
     fun userGenerator(@Header("Authorization") token: String): Observable<UserGeneratorResponse>
 
 
     /**
      * userId is substituted into the path as its decimal text.
      */
-    @GET("profile/{userId}")
+    @GET(AppConstants.PROFILE_URL)
     fun profile(
         @Header("Authorization") token: String,
         @Path("userId") userId: Int
     ): Observable<ProfileResponse>
 
 
-    @POST("forgot/password")
+    @POST(AppConstants.FORGOT_PASSWORD)
     fun forgotPassword(@Body raw: ForgotPasswordRequest): Observable<ForgotPasswordResponse>
 
 
     /**
      * Unlike profile(), this takes no Authorization parameter.
      */
-    @GET("profile")
+    @GET(AppConstants.ACCOUNT_PROFILE_URL)
     fun getProfile(): Observable<AccountProfileResponse>
 
     /**
      * over and under are sent as query strings, not numbers. playOdd sends only the team, and
      * playOverUnder sends only over and under.
      */
-    @POST("play-tips")
+    @POST(AppConstants.PLAY_TIP)
     fun playTip(@Header("Authorization") token: String,@Query("user_id") userId: Int, @Query("estimation_id") estimationId: Int,@Query("play_team_id") playTeamId: Int,@Query("over") over: String,@Query("under") under: String): Observable<PlayTipResponse>
 
-    @POST("play-tips-odd")
+    @POST(AppConstants.PLAY_ODD)
     fun playOdd(@Header("Authorization") token: String,@Query("user_id") userId: Int, @Query("estimation_id") estimationId: Int,@Query("play_team_id") playTeamId: Int): Observable<PlayTipResponse>
 
-    @POST("play-tips-over-under")
+    @POST(AppConstants.PLAY_OVER_UNDER)
     fun playOverUnder(@Header("Authorization") token: String,@Query("user_id") userId: Int, @Query("estimation_id") estimationId: Int,@Query("over") over: String,@Query("under") under: String): Observable<PlayTipResponse>
 
-    @GET("get-user-tips-history")
+    @GET(AppConstants.TIP_HISTORY)
     fun tipHistory(@Header("Authorization") token: String,@Query("user_id") userId: Int): Observable<TipHistoryResponse>
 
 
-    @GET("ads/changes")
+    @GET(AppConstants.CHANGES_ADS)
     fun getChangesAds(): Observable<AdsResponse>
 
 
-    @GET("ads/percentages")
+    @GET(AppConstants.PERCENTAGES_ADS)
     fun getPercentageAds(): Observable<AdsResponse>
 
 
-    @GET("ads/estimate")
+    @GET(AppConstants.ESTIMATE_ADS)
     fun getEstimateAds(): Observable<AdsResponse>
 
 
-    @GET("ads/estimate/detail")
+    @GET(AppConstants.ESTIMATE_DETAILS_ADS)
     fun getEstimateDetailAds(): Observable<AdsResponse>
 
     /**
      * page_size here corresponds to per_page in getAllDetermine.
      */
-    @GET("get-user-list-byrank")
+    @GET(AppConstants.CHAMPIONSHIP_URL)
     fun getChampionShip(
         @Header("Authorization") token: String,
         @Query("page") page: Int,
         @Query("page_size") perPage: Int
     ): Observable<ChampionShipResponse>
 
-    @GET("get/payments")
+    @GET(AppConstants.PAYMENT_LIST)
     fun getPayments(): Observable<PaymentResponse>
 
     /**
@@ -242,7 +243,7 @@ interface ApiService {
      * paymentId argument is sent under the key planId.
      */
     @FormUrlEncoded
-    @POST("process/payment")
+    @POST(AppConstants.MAKE_PAYMENT)
     fun getPaymentQR(
         @Field("providerName") providerName: String,
         @Field("methodName") methodName: String,
@@ -257,7 +258,7 @@ interface ApiService {
      * Parsed as PaymentPWAResponse. The request is identical to getPaymentQR.
      */
     @FormUrlEncoded
-    @POST("process/payment")
+    @POST(AppConstants.MAKE_PAYMENT)
     fun getPaymentURL(
         @Field("providerName") providerName: String,
         @Field("methodName") methodName: String,
@@ -269,17 +270,17 @@ interface ApiService {
     ): Observable<PaymentPWAResponse>
 
 
-    @GET("get/subscriptions")
+    @GET(AppConstants.SUBSCRIPTION_LIST)
     fun getSubscriptions(): Observable<SubscriptionResponse>
 
-    @GET("get/settings")
+    @GET(AppConstants.SETTING)
     fun getSetting(): Observable<SettingResponse>
 
 
     /**
      * Returns the same response type as signUp, which posts to user/register.
      */
-    @POST("user/no-otp/register")
+    @POST(AppConstants.DIRECT_SIGN_UP)
     fun directSignUp(
         @Body raw: DirectSignUpRequest
     ): Observable<SignUpResponse>

@@ -22,7 +22,7 @@ open class HighlightVideoListPresenter: BasePresenter<HighlightVideoListView>(),
         // after initPresenter.
         mLiveData = MutableLiveData()
         // Loaded videos are posted to mLiveData and failures to mErrorLD.
-        HighlightModel.getObj().loadHighlightVideo(mLiveData, mErrorLD)
+        HighlightModel.getInstance().loadHighlightVideo(mLiveData, mErrorLD)
     }
 
     override fun onTapVideo(highlightVideoVo: HighlightVideoVo) {

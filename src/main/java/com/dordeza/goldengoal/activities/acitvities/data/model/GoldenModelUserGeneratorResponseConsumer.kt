@@ -6,7 +6,7 @@ import com.dordeza.goldengoal.activities.acitvities.data.remote.response.UserGen
 
 import io.reactivex.functions.Consumer
 
-internal class GoldenModelUserGenerator1(private val responseLD: MutableLiveData<UserGeneratorResponse>) : Consumer<UserGeneratorResponse> {
+internal class GoldenModelUserGeneratorResponseConsumer(private val responseLD: MutableLiveData<UserGeneratorResponse>) : Consumer<UserGeneratorResponse> {
 
     /**
      * Needs main-thread delivery; each emission replaces the previously posted response.

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 
 import io.reactivex.functions.Consumer
 
-internal class GoldenModelUserGenerator2(private val errorLd: MutableLiveData<String>) : Consumer<Throwable> {
+internal class GoldenModelVerifyOTPErrorConsumer(private val errorLd: MutableLiveData<String>) : Consumer<Throwable> {
 
     /**
-     * Must run on the main thread; a null message posts null.
+     * Needs main-thread delivery; a throwable without a message posts null.
      */
     override fun accept(throwable: Throwable) {
         errorLd.value = throwable.getLocalizedMessage()

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import io.reactivex.functions.Consumer
 
-internal class GoldenModelSignUp2(private val errorLd: MutableLiveData<String>) : Consumer<Throwable> {
+internal class GoldenModelSignUpErrorConsumer(private val errorLd: MutableLiveData<String>) : Consumer<Throwable> {
 
     /**
      * Must run on the main thread; a null message posts null.

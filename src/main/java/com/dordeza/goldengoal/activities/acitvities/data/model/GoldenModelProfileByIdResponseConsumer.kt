@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * Publishes each profile response to responseLD; later emissions replace earlier ones.
  */
-class GoldenModelProfileResponseConsumer2(private val responseLD: MutableLiveData<ProfileResponse>) : Consumer<ProfileResponse> {
+class GoldenModelProfileByIdResponseConsumer(private val responseLD: MutableLiveData<ProfileResponse>) : Consumer<ProfileResponse> {
     override fun accept(it: ProfileResponse) {
         // Runs on the main thread only, since setValue throws elsewhere.
         responseLD.value = it

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import io.reactivex.functions.Consumer
 
-internal class GoldenModelTipHistory2(private val errorLd: MutableLiveData<String>) : Consumer<Throwable> {
+internal class GoldenModelUserGeneratorErrorConsumer(private val errorLd: MutableLiveData<String>) : Consumer<Throwable> {
 
     /**
      * Must run on the main thread; a null message posts null.

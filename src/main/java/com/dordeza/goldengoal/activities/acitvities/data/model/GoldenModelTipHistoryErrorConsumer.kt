@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 
 import io.reactivex.functions.Consumer
 
-internal class GoldenModelSignUp4(private val errorLd: MutableLiveData<String>) : Consumer<Throwable> {
+internal class GoldenModelTipHistoryErrorConsumer(private val errorLd: MutableLiveData<String>) : Consumer<Throwable> {
 
     /**
-     * Needs main-thread delivery; a throwable without a message posts null.
+     * Must run on the main thread; a null message posts null.
      */
     override fun accept(throwable: Throwable) {
         errorLd.value = throwable.getLocalizedMessage()

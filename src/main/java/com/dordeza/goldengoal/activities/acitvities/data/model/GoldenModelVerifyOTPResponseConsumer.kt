@@ -6,7 +6,7 @@ import com.dordeza.goldengoal.activities.acitvities.data.remote.response.VerifyO
 
 import io.reactivex.functions.Consumer
 
-internal class GoldenModelVerifyOTP1(private val responseLD: MutableLiveData<VerifyOTPResponse>) : Consumer<VerifyOTPResponse> {
+internal class GoldenModelVerifyOTPResponseConsumer(private val responseLD: MutableLiveData<VerifyOTPResponse>) : Consumer<VerifyOTPResponse> {
 
     /**
      * Assigns through setValue, so emissions must arrive on the main thread.

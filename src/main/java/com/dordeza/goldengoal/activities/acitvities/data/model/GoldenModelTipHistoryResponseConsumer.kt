@@ -6,7 +6,7 @@ import com.dordeza.goldengoal.activities.acitvities.data.remote.response.TipHist
 
 import io.reactivex.functions.Consumer
 
-internal class GoldenModelTipHistory1(private val responseLD: MutableLiveData<TipHistoryResponse>) : Consumer<TipHistoryResponse> {
+internal class GoldenModelTipHistoryResponseConsumer(private val responseLD: MutableLiveData<TipHistoryResponse>) : Consumer<TipHistoryResponse> {
 
     /**
      * Assigns directly, so the source must emit on the main thread.

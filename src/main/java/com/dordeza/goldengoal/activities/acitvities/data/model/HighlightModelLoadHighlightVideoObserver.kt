@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Writes results with setValue, so it must be subscribed with main-thread observation.
  */
-class HighlightModelLoadHighlightVideo1(
+class HighlightModelLoadHighlightVideoObserver(
     private val mHighlightVideoLD: MutableLiveData<List<HighlightVideoVo>>,
     private val mErrorLD: MutableLiveData<String>
 ): Observer<List<HighlightVideoVo>> {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import io.reactivex.functions.Consumer
 
-internal class GoldenModelVerifyOTP2(private val errorLd: MutableLiveData<String>) : Consumer<Throwable> {
+internal class GoldenModelDirectSignUpErrorConsumer(private val errorLd: MutableLiveData<String>) : Consumer<Throwable> {
 
     /**
      * Needs main-thread delivery; a throwable without a message posts null.

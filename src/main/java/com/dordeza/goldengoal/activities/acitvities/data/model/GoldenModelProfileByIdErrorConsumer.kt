@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Sends each failure's localized message, which may be null, to errorLd.
  */
-class GoldenModelProfileErrorConsumer2(private val errorLd: MutableLiveData<String>) : Consumer<Throwable> {
+class GoldenModelProfileByIdErrorConsumer(private val errorLd: MutableLiveData<String>) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         // Must be called on the main thread, as setValue requires.
         errorLd.value = it.localizedMessage

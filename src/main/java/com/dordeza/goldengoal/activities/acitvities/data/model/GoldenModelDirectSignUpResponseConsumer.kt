@@ -6,7 +6,7 @@ import com.dordeza.goldengoal.activities.acitvities.data.remote.response.SignUpR
 
 import io.reactivex.functions.Consumer
 
-internal class GoldenModelSignUp3(private val responseLD: MutableLiveData<SignUpResponse>) : Consumer<SignUpResponse> {
+internal class GoldenModelDirectSignUpResponseConsumer(private val responseLD: MutableLiveData<SignUpResponse>) : Consumer<SignUpResponse> {
 
     /**
      * Assigns through setValue, so the stream must be observed on the main thread.

@@ -4,6 +4,7 @@ import com.dordeza.goldengoal.activities.acitvities.utils.AppConstants
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 class DataAgentImpl: DataAgent {
@@ -24,7 +25,7 @@ class DataAgentImpl: DataAgent {
 
     }
 
-    private val mHighlightApi : HighlightApi
+    val mHighlightApi : HighlightApi
 
     init {
 
@@ -39,6 +40,7 @@ class DataAgentImpl: DataAgent {
         val retrofit = Retrofit.Builder()
             .baseUrl(AppConstants.API_BASE_ROOT)
             .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okhClient)
             .build()
 

@@ -170,6 +170,19 @@ public abstract class AppTest {
     }
 
     /** Toasts and dialogs shown so far. */
+    /** Runs the action with the backend down and expects exactly one toast from it. */
+    static void oneToastWhileDown(Runnable action) {
+        Backend.stop();
+        try {
+            int before = ShadowToast.shownToastCount();
+            action.run();
+            waitFor(() -> ShadowToast.shownToastCount() > before);
+            assertEquals(before + 1, ShadowToast.shownToastCount());
+        } finally {
+            Backend.start();
+        }
+    }
+
     static int messages() {
         return ShadowToast.shownToastCount() + ShadowDialog.getShownDialogs().size();
     }

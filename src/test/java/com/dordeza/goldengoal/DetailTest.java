@@ -27,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 
 /** Match detail (today's free Serie A match, Napoli - Juventus) and its tabs. */
 public class DetailTest extends AppTest {
@@ -165,15 +164,8 @@ public class DetailTest extends AppTest {
         waitFor(() -> !shares(tip, R.id.pieChartOverUnder).isEmpty());
         assertEquals(picked + 1, ShadowToast.shownToastCount());
 
-        Backend.stop(); // Fact's view, dropped by the pager too, is built again and its ad request fails
-        try {
-            int before = ShadowToast.shownToastCount();
-            showTab(screen, 0);
-            waitFor(() -> ShadowToast.shownToastCount() > before);
-            assertEquals(before + 1, ShadowToast.shownToastCount());
-        } finally {
-            Backend.start();
-        }
+        // Fact's view, dropped by the pager too, is built again and its ad request fails
+        oneToastWhileDown(() -> showTab(screen, 0));
     }
 
     @Test

@@ -138,15 +138,7 @@ public class RankingTest extends AppTest {
         ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class,
                 ProfileActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), 2)).setup();
         waitFor(() -> text(profile.get().getWindow().getDecorView(), R.id.tvProfileName).equals("Aung Aung"));
-        Backend.stop();
-        try {
-            int before = ShadowToast.shownToastCount();
-            profile.pause().resume(); // as after ProfileEditActivity
-            waitFor(() -> ShadowToast.shownToastCount() > before);
-            assertEquals(before + 1, ShadowToast.shownToastCount());
-        } finally {
-            Backend.start();
-        }
+        oneToastWhileDown(() -> profile.pause().resume()); // as after ProfileEditActivity
     }
 
     @Test

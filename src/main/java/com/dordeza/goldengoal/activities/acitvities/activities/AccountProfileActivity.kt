@@ -126,13 +126,7 @@ class AccountProfileActivity : BaseActivity(), View.OnClickListener,
 
         mViewModel.mResponseLD.observe(this) {
             if (it.success) {
-                // Clears the stored session. The user id -1 and plan id 0 are the values written
-                // on logout.
-                ConfigUtils.getInstance().saveToken("")
-                ConfigUtils.getInstance().saveUserName("")
-                ConfigUtils.getInstance().saveUserId(-1)
-                ConfigUtils.getInstance().savePlanDate("")
-                ConfigUtils.getInstance().savePlanId(0)
+                ConfigUtils.getInstance().clearSession()
 
                 val intent = MainActivity.newIntent(
                     this, ""

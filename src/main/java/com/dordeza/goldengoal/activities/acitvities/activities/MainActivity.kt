@@ -412,11 +412,7 @@ class MainActivity : BaseActivity(), GoalScoredDelegate, VideoDelegate, LiveScor
         mLogoutViewModel.mResponseLD.observe(this, object :Observer<LogoutResponse> {
             override fun onChanged(it: LogoutResponse) {
                 if (it.success) {
-                    ConfigUtils.getInstance().saveToken("")
-                    ConfigUtils.getInstance().saveUserName("")
-                    ConfigUtils.getInstance().saveUserId(-1)
-                    ConfigUtils.getInstance().savePlanDate("")
-                    ConfigUtils.getInstance().savePlanId(0)
+                    ConfigUtils.getInstance().clearSession()
                     Toast.makeText(this@MainActivity, it.message, Toast.LENGTH_SHORT).show()
                     finish()
                     startActivity(LoginActivity.newIntent(this@MainActivity))

@@ -72,6 +72,18 @@ class ConfigUtils(context: Context) {
         return mPlanDate
     }
 
+    /**
+     * Clears the stored session on logout. The user id -1 and plan id 0 are the values written
+     * on logout.
+     */
+    fun clearSession() {
+        saveToken("")
+        saveUserName("")
+        saveUserId(-1)
+        savePlanDate("")
+        savePlanId(0)
+    }
+
     fun savePhoneNumber(phone: String) {
         mSharedPreferences.edit().putString(ConfigUtils.KEY_PHONE, phone).apply()
     }

@@ -54,6 +54,14 @@ public class SignUpTest extends AppTest {
         type(a.findViewById(R.id.icSignUpForm), R.id.tieConfirmPassword, confirm);
     }
 
+    /** Taps the form's Register button and lands signed in on MainActivity as NEW_PHONE. */
+    private static void registers(Activity up, int button) {
+        click(up, button);
+        next(MainActivity.class);
+        assertEquals(NEW_PHONE, config().loadPhoneNumber());
+        assertTrue(config().loadToken().startsWith("Bearer "));
+    }
+
     /** Taps the button on the empty form, then types each (field, value) in turn; each tap shows the next prompt. */
     private static void prompts(Activity a, int button, String first, Object... steps) {
         click(a, button);
@@ -98,10 +106,7 @@ public class SignUpTest extends AppTest {
         DirectSignUpActivity up = follow(DirectSignUpActivity.class);
         fill(up, "New Tester", "pass1234", "pass1234");
         type(up.findViewById(R.id.icSignUpForm), R.id.etPhone, NEW_PHONE);
-        click(up, R.id.btnLogin);
-        next(MainActivity.class);
-        assertEquals(NEW_PHONE, config().loadPhoneNumber());
-        assertTrue(config().loadToken().startsWith("Bearer "));
+        registers(up, R.id.btnLogin);
     }
 
     @Test
@@ -124,10 +129,7 @@ public class SignUpTest extends AppTest {
         click(verify, R.id.btnVerify);
         SignUpActivity up = follow(SignUpActivity.class);
         fill(up, "New Tester", "pass1234", "pass1234");
-        click(up, R.id.button);
-        next(MainActivity.class);
-        assertEquals(NEW_PHONE, config().loadPhoneNumber());
-        assertTrue(config().loadToken().startsWith("Bearer "));
+        registers(up, R.id.button);
     }
 
     @Test
